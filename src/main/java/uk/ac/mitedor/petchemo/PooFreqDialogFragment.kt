@@ -1,0 +1,95 @@
+package uk.ac.mitedor.petchemo
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.fragment.app.DialogFragment
+
+import java.io.Serializable
+
+/**
+ * The handler travels in the arguments bundle under this key so it is still there when the
+ * fragment is rebuilt from its arguments.
+ */
+private const val ARG_HANDLER = "resultHandler"
+
+// for now just use a predefined set of strings that this representing choice indexes
+class PooFreqDialogFragment : DialogFragment() {
+
+    /**
+     * Stays null when no arguments were set, and then a choice only closes the dialog without
+     * reporting anything.
+     */
+    private var resultHandler: ((String) -> Unit)? = null
+    /**
+     * this only applies to the Fragment - not the activities that call it, the arguments bundle is
+     * used to store the result handler
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        arguments?.let {
+            // the stored handler is only known as a Serializable, so the cast is unchecked
+            @Suppress("UNCHECKED_CAST")
+            resultHandler = it[ARG_HANDLER] as ((String) -> Unit)
+        }
+
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        // Each of the six buttons reports its own fixed string, "0" to "5", and then dismisses, so
+        // at most one result goes out per showing.
+        val view = inflater.inflate(R.layout.fragment_poofreq_dialog, container, false) as ViewGroup
+        view.findViewById<View>(R.id.energyZero).setOnClickListener {
+            // The handler runs before dismiss, so it sees the choice while the dialog is still
+            // attached.
+            resultHandler?.invoke("0")
+            this.dismiss()
+        }
+
+        view.findViewById<View>(R.id.energyOne).setOnClickListener {
+            resultHandler?.invoke("1")
+            this.dismiss()
+        }
+        view.findViewById<View>(R.id.energyTwo).setOnClickListener {
+            resultHandler?.invoke("2")
+            this.dismiss()
+        }
+        view.findViewById<View>(R.id.energyThree).setOnClickListener {
+            resultHandler?.invoke("3")
+            this.dismiss()
+        }
+        view.findViewById<View>(R.id.energyFour).setOnClickListener {
+            resultHandler?.invoke("4")
+            this.dismiss()
+        }
+        view.findViewById<View>(R.id.energyFive).setOnClickListener {
+            resultHandler?.invoke("5")
+            this.dismiss()
+        }
+        return view
+    }
+
+    /**
+     * Always create through newInstance; a plain constructor leaves the handler unset and choices
+     * are silently dropped.
+     */
+    companion object{
+        /***
+         * this takes in a function with a parameter string and unit i.e void function(string)
+         */
+        @JvmStatic fun newInstance(resultHandler: (String) -> Unit) =
+            PooFreqDialogFragment().apply {
+                arguments = Bundle().apply {
+                    // Kotlin lambdas can be cast to Serializable here; a captured value that is
+                    // not serializable fails only when the bundle is written out.
+                    putSerializable(ARG_HANDLER, resultHandler as Serializable)
+                }
+            }
+    }
+}

@@ -1,0 +1,40 @@
+package uk.ac.mitedor.petchemo.data
+
+import android.content.Context
+import uk.ac.mitedor.petchemo.util.ReminderNotificationBuilder
+
+class MedicationRepository(private val medicationDao: MedicationDao, private val reminderDao: ReminderDao) {
+
+    fun insert(ctx: Context, vararg medicationAndReminders: MedicationAndReminders) {
+        for (it in medicationAndReminders) {
+            // The generated id must be written back before reminders are linked and alarms
+            // scheduled.
+            it.medication.id = medicationDao.insert(it.medication).toInt()
+            for (reminder in it.reminders) {
+                reminder.medication = it.medication.id
+                // The generated reminder id is stored so the alarm can be built from it.
+                reminder.id = reminderDao.insert(reminder).toInt()
+                ReminderNotificationBuilder(ctx).addAlarm(reminder, it.medication)
+            }
+        }
+    }
+
+    fun update(vararg medicationAndReminders: MedicationAndReminders) {
+        for (it in medicationAndReminders) {
+            medicationDao.update(it.medication)
+
+            // replace the stored reminders with the given ones
+            val oldRem = reminderDao.getRemindersForMedicationDirect(it.medication.id)
+            // Old rows are deleted but alarms already scheduled for them are not cancelled here.
+            reminderDao.delete(*oldRem.toTypedArray())
+
+            for (reminder in it.reminders) {
+                // New reminders keep whatever medication and id they carry, and no alarms are
+                // added.
+                reminderDao.insert(reminder)
+            }
+
+        }
+    }
+
+}
