@@ -245,7 +245,7 @@ class AddMedicationActivity : AppCompatActivity(), TimePickerDialog.OnTimeSetLis
                 med?.medication?.notes = findViewById<EditText>(R.id.notes).text.toString()
                 med?.medication?.startingDate = reminderStartDate.timeInMillis
 
-                val reminders = reminderModel.reminders_2
+                val reminders = reminderModel.getReminders()
 
                 for(r in reminders){
                     // Each reminder is linked to the edited medication's id, falling back to 0
@@ -277,7 +277,7 @@ class AddMedicationActivity : AppCompatActivity(), TimePickerDialog.OnTimeSetLis
                 )
 
                 Log.d("RESULT", "Medication data: " + newMedication)
-                returnIntent.putExtra("medication", MedicationAndReminders(newMedication, reminderModel.reminders_2))
+                returnIntent.putExtra("medication", MedicationAndReminders(newMedication, reminderModel.getReminders()))
             }
 
             // Both the edit and new paths finish with RESULT_CANCELED. The medication is returned

@@ -132,7 +132,7 @@ class MainActivity: AppCompatActivity() {
             val validCodes = chemoCodes.filter { verificationCode.startsWith(it.code.toString()) }
             if (validCodes.isNotEmpty()) {
                 val currentCalendar = Calendar.getInstance()
-                val codeInDateFrame =validCodes.filter{currentCalendar.after(it.fromDate)}
+                val codeInDateFrame =validCodes.filter{currentCalendar.after(it.getFromDate())}
                 if (codeInDateFrame.isNotEmpty()) {
                     validCode = true
                 }

@@ -48,7 +48,7 @@ class MedicationActivity : AppCompatActivity() {
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
 
         meds = ViewModelProviders.of(this).get(MedicationsModel::class.java)
-        meds.getMedications().observe(this, object: Observer<List<MedicationAndReminders>> {
+        meds.medications.observe(this, object: Observer<List<MedicationAndReminders>> {
             override fun onChanged(medications: List<MedicationAndReminders>?) {
                 // The observer fires on every change, so the list is cleared and fully rebuilt
                 // rather than appended to, which keeps cards from being duplicated.

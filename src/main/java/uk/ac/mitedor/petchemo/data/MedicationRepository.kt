@@ -11,7 +11,7 @@ class MedicationRepository(private val medicationDao: MedicationDao, private val
             // scheduled.
             it.medication.id = medicationDao.insert(it.medication).toInt()
             for (reminder in it.reminders) {
-                reminder.medication = it.medication.id
+                reminder.medication = it.medication.id.toLong()
                 // The generated reminder id is stored so the alarm can be built from it.
                 reminder.id = reminderDao.insert(reminder).toInt()
                 ReminderNotificationBuilder(ctx).addAlarm(reminder, it.medication)
@@ -24,7 +24,7 @@ class MedicationRepository(private val medicationDao: MedicationDao, private val
             medicationDao.update(it.medication)
 
             // replace the stored reminders with the given ones
-            val oldRem = reminderDao.getRemindersForMedicationDirect(it.medication.id)
+            val oldRem = reminderDao.getRemindersForMedicationDirect(it.medication.id.toLong())
             // Old rows are deleted but alarms already scheduled for them are not cancelled here.
             reminderDao.delete(*oldRem.toTypedArray())
 

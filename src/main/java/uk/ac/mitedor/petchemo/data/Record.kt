@@ -7,6 +7,8 @@ import androidx.room.PrimaryKey
  * One row per day, keyed by the date value, so inserting a second record for the same date
  * replaces the first. Text fields default to empty, meaning "not answered".
  */
+const val RECORD_TABLE = "records"
+
 @Entity(tableName = RECORD_TABLE)
 data class Record(
     @PrimaryKey

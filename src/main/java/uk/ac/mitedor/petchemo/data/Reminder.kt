@@ -7,6 +7,8 @@ import java.io.Serializable
 /**
  * With autoGenerate, an id of 0 lets Room assign a new id on insert.
  */
+const val REMINDER_TABLE = "reminders"
+
 @Entity(tableName = REMINDER_TABLE)
 data class Reminder(
     @PrimaryKey(autoGenerate = true)

@@ -207,6 +207,11 @@ public class ActivityAddMedicationBindingImpl extends ActivityAddMedicationBindi
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         // Copy and clear the flags atomically so a setter racing with this pass marks a new rebind
         // instead of being lost.

@@ -125,6 +125,11 @@ public class ActivityMainBindingImpl extends ActivityMainBinding {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         // Copy and clear under the lock so a concurrent setter schedules a later pass instead of

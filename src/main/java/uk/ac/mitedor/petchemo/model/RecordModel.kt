@@ -54,7 +54,7 @@ class RecordModel(app: Application): AndroidViewModel(app)
      * This must stay below init, because property initializers run in source order and repository
      * is unassigned until init runs.
      */
-    val unsentRecords = repository.getUnsent()
+    val unsentRecords = repository.unsent
 
 	// Seeds one empty record per day, starting a week before today
 	fun initialize() = scope.launch(Dispatchers.IO) {

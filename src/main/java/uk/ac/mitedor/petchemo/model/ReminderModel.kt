@@ -18,6 +18,7 @@ class ReminderModel: ViewModel()
 		reminders.postValue(realReminders)
 	}
 
+	@JvmName("getRealReminders")
 	fun getReminders() = realReminders
 	fun addReminder(reminder: Reminder)
 	{

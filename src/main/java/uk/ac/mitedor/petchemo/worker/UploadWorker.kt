@@ -36,7 +36,7 @@ class UploadWorker(val context: Context, params: WorkerParameters) : Worker(cont
         //get the list of not uploaded
         val notUp = dao.loadUnsentDirect()
         //find completed records
-        for (r in notUp.filter { it.isFilled() }) {
+        for (r in notUp.filter { it.isFilled }) {
             val up = this.upload(r)
             if (up) {
                 // A record is marked uploaded only after the server answered 200, so failed ones
