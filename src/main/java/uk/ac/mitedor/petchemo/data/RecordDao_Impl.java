@@ -413,8 +413,8 @@ public final class RecordDao_Impl implements RecordDao {
 
   @Override
   public LiveData<List<Record>> loadUnsent() {
-    // Only rows whose uploaded flag is exactly 0 are returned.
-    final String _sql = "SELECT * FROM records WHERE uploaded = 0";
+    // Only rows entered and not uploaded are returned, as RecordDao declares.
+    final String _sql = "SELECT * FROM records WHERE uploaded = 0 AND entered=1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // This LiveData recomputes whenever the records table changes, so a record drops out once it
     // is marked uploaded.
@@ -482,7 +482,7 @@ public final class RecordDao_Impl implements RecordDao {
   public List<Record> loadUnsentDirect() {
     // This query runs synchronously on the calling thread and returns one snapshot with no change
     // tracking.
-    final String _sql = "SELECT * FROM records WHERE uploaded = 0";
+    final String _sql = "SELECT * FROM records WHERE uploaded = 0 AND entered=1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {

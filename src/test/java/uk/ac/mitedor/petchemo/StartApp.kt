@@ -1,0 +1,47 @@
+package uk.ac.mitedor.petchemo
+
+import android.app.Activity
+import android.widget.EditText
+import android.widget.TextView
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The app's start (README): opens the manifest's launcher activity under Robolectric, with the
+ * clinic stub server up, and reports the screen that opened. Given -Dname, -Did and -Dcode it
+ * fills the setup screen, presses its button and reports the screen that follows.
+ */
+@RunWith(RobolectricTestRunner::class)
+class StartApp {
+    @Test
+    fun start() {
+        val stub = startClinicStub()
+        try {
+            val app = RuntimeEnvironment.getApplication()
+            val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+            @Suppress("UNCHECKED_CAST")
+            val type = Class.forName(launch.component!!.className) as Class<Activity>
+            var screen = Robolectric.buildActivity(type, launch).setup().get()
+            if (screen.isFinishing) screen = screen.followNext()
+            println("Screen opened: ${screen.javaClass.simpleName}")
+            val code = System.getProperty("code") ?: return
+            if (screen !is MainActivity) return
+            screen.findViewById<EditText>(R.id.patientName).setText(System.getProperty("name", ""))
+            screen.findViewById<EditText>(R.id.patientID).setText(System.getProperty("id", ""))
+            screen.findViewById<EditText>(R.id.verificationCode).setText(code)
+            screen.findViewById<TextView>(R.id.goButton).performClick()
+            try {
+                waitFor { shadowOf(screen).peekNextStartedActivity() != null }
+                println("Screen opened: ${screen.followNext().javaClass.simpleName}")
+            } catch (e: IllegalStateException) {
+                println("Still on the setup screen: a field or the code was refused")
+            }
+        } finally {
+            stub.stop()
+        }
+    }
+}
