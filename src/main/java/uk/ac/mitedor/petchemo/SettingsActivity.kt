@@ -58,8 +58,9 @@ class SettingsActivity : AppCompatActivity() {
                 })
             }
             // the records observer removes itself once it has cleared the records
-            db.recordDao().loadAllRecords().observe(this@SettingsActivity, Observer { raw ->
-                db.recordDao().loadAllRecords().removeObservers(this@SettingsActivity)
+            val records = db.recordDao().loadAllRecords()
+            records.observe(this@SettingsActivity, Observer { raw ->
+                records.removeObservers(this@SettingsActivity)
                 // Records are blanked in place rather than deleted, so the rows themselves remain
                 // with every entry field emptied and both flags false.
                 for (record in raw) {
