@@ -3,12 +3,14 @@ package uk.ac.mitedor.petchemo
 import android.app.Activity
 import android.widget.EditText
 import android.widget.TextView
+import java.util.Date
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import uk.ac.mitedor.petchemo.data.RecordDatabase
 
 /**
  * The app's start (README): opens the manifest's launcher activity under Robolectric, with the
@@ -28,8 +30,12 @@ class StartApp {
             var screen = Robolectric.buildActivity(type, launch).setup().get()
             if (screen.isFinishing) screen = screen.followNext()
             println("Screen opened: ${screen.javaClass.simpleName}")
-            val code = System.getProperty("code") ?: return
             if (screen !is MainActivity) return
+            val db = RecordDatabase.getDatabase(screen)
+            fun days() = db.query("SELECT COUNT(*) FROM records", null).use { it.moveToFirst(); it.getInt(0) }
+            waitFor { days() >= 106 }
+            println("Diary days stored: ${days()}, dayZero: ${Date(prefs().getLong("dayZero", 0))}")
+            val code = System.getProperty("code") ?: return
             screen.findViewById<EditText>(R.id.patientName).setText(System.getProperty("name", ""))
             screen.findViewById<EditText>(R.id.patientID).setText(System.getProperty("id", ""))
             screen.findViewById<EditText>(R.id.verificationCode).setText(code)
@@ -42,6 +48,7 @@ class StartApp {
             }
         } finally {
             stub.stop()
+            forgetDatabase()
         }
     }
 }
