@@ -249,10 +249,8 @@ class AddMedicationActivity : AppCompatActivity(), TimePickerDialog.OnTimeSetLis
 
                 for(r in reminders){
                     // Each reminder is linked to the edited medication's id, falling back to 0
-                    // when the id is absent. An alarm is then registered for each one.
+                    // when the id is absent. Its alarm is set once it is stored with its id.
                     r.medication = med?.medication?.id?.toLong() ?: 0L
-                    val builder = ReminderNotificationBuilder(this)
-                    med?.medication?.let { builder.addAlarm(r, it) }
                 }
                 med?.reminders = reminders
 
@@ -297,7 +295,9 @@ class AddMedicationActivity : AppCompatActivity(), TimePickerDialog.OnTimeSetLis
             builder.setMessage("This will permanently delete this medication")
             builder.setPositiveButton("Ok"){ dialog, _ ->
                 dialog.dismiss()
-                // The reminders are deleted before the medication they belong to.
+                // The reminders' alarms are cancelled and the reminders deleted before the
+                // medication they belong to.
+                med?.let { m -> m.reminders.forEach { ReminderNotificationBuilder(this).removeAlarm(m.medication, it) } }
                 med?.reminders?.let { it1 -> medicationsModel.deleteReminder(*it1.toTypedArray()) }
                 med?.medication?.let { it1 -> medicationsModel.deleteMedication(it1)}
                 finish()

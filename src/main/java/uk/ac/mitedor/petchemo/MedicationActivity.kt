@@ -207,7 +207,7 @@ class MedicationActivity : AppCompatActivity() {
             }
         } else if (requestCode == Requests.EDIT.code && data != null) {
             val medication = data.getSerializableExtra("medication") as MedicationAndReminders
-            meds.update(medication)
+            meds.update(this, medication)
         }
 
         super.onActivityResult(requestCode, resultCode, data)

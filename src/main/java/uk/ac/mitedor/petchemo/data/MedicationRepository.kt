@@ -19,7 +19,7 @@ class MedicationRepository(private val medicationDao: MedicationDao, private val
         }
     }
 
-    fun update(vararg medicationAndReminders: MedicationAndReminders) {
+    fun update(ctx: Context, vararg medicationAndReminders: MedicationAndReminders) {
         for (it in medicationAndReminders) {
             medicationDao.update(it.medication)
 
@@ -29,9 +29,9 @@ class MedicationRepository(private val medicationDao: MedicationDao, private val
             reminderDao.delete(*oldRem.toTypedArray())
 
             for (reminder in it.reminders) {
-                // New reminders keep whatever medication and id they carry, and no alarms are
-                // added.
-                reminderDao.insert(reminder)
+                // New reminders get their generated id before their alarm is set, as in insert.
+                reminder.id = reminderDao.insert(reminder).toInt()
+                ReminderNotificationBuilder(ctx).addAlarm(reminder, it.medication)
             }
 
         }

@@ -63,8 +63,8 @@ class MedicationsModel(app: Application) : AndroidViewModel(app) {
     }
 
     /** function to update medication data */
-    fun update(medicationAndReminders: MedicationAndReminders): Job = scope.launch(Dispatchers.IO) {
-        repo.update(medicationAndReminders)
+    fun update(ctx: Context, medicationAndReminders: MedicationAndReminders): Job = scope.launch(Dispatchers.IO) {
+        repo.update(ctx, medicationAndReminders)
     }
 
     /** looks up a medication in the background; the result is not returned */
