@@ -9,15 +9,12 @@ import android.app.NotificationManager
 import android.app.TimePickerDialog
 import android.content.Context
 import android.content.Intent
-import android.database.sqlite.SQLiteDatabase
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.Spinner
 import android.widget.TextView
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -27,7 +24,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import java.io.File
 import uk.ac.mitedor.petchemo.data.Days
 import uk.ac.mitedor.petchemo.data.MedicationAndReminders
 import uk.ac.mitedor.petchemo.data.RecordDatabase
@@ -38,28 +34,11 @@ class MedicationJobsTest {
     private val app = RuntimeEnvironment.getApplication()
     private val alarms get() = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
 
-    /** Each test starts on an empty database (the app's singleton outlives a test). */
     @After
-    fun dropDb() {
-        val db = RecordDatabase.getDatabase(app)
-        val file = File(db.openHelper.writableDatabase.path!!)
-        db.close()
-        SQLiteDatabase.deleteDatabase(file)
-        RecordDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
-    }
-
-    /** Lets the main looper run until [cond] holds or 5 s pass (database work runs on Dispatchers.IO); the caller asserts. */
-    private fun waitFor(cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (cond() || System.currentTimeMillis() > end) return
-            Thread.sleep(10)
-        }
-    }
+    fun tearDown() = forgetDatabase()
 
     private fun stored(): List<MedicationAndReminders> =
-        runBlocking(Dispatchers.IO) { RecordDatabase.getDatabase(app).medicationDao().getAllDirect() }
+        offMain { RecordDatabase.getDatabase(app).medicationDao().getAllDirect() }
 
     private fun openList(): Activity {
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
@@ -176,7 +155,7 @@ class MedicationJobsTest {
         waitFor { cards(list).size == 2 }
         assertEquals(listOf("Prednisolone", "Fishoil"), cards(list).map { it.findViewById<TextView>(R.id.drugName).text.toString() })
         assertEquals(listOf("Prednisolone", "Fishoil"), stored().map { it.medication.medication })
-        assertEquals(3, runBlocking(Dispatchers.IO) { RecordDatabase.getDatabase(app).reminderDao().getAllReminders() }.size)
+        assertEquals(3, offMain { RecordDatabase.getDatabase(app).reminderDao().getAllReminders() }.size)
         assertAlarmsMatchStored()
     }
 
