@@ -4,8 +4,9 @@
  * inflates a data-bound layout, and onBindViewHolder passes each record to
  * RecordViewHolder.bindTo, which fills the card and attaches all listeners. Every edit writes to
  * the holder's current record and goes through save, which clears the uploaded flag and hands the
- * record to RecordModel.update. The log button checks that all five values are shown and then
- * calls the finish callback, while takePhoto lets the host supply a bitmap and file path.
+ * record to RecordModel.update. The log button checks that all five values are shown, marks the
+ * record entered and then calls the finish callback, while takePhoto lets the host supply a bitmap
+ * and file path.
  */
 package uk.ac.mitedor.petchemo.util
 
@@ -259,6 +260,7 @@ PagedListAdapter<Record, RecordAdapter.RecordViewHolder>(DIFF_CALLBACK) {
                 // Checking reads the shown text and not the record, so a value counts only if it
                 // is displayed.
                 if (checkValues()) {
+                    ourRecord?.entered = true
                     save()
                     finish()
                 } else {
