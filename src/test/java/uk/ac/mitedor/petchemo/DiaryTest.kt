@@ -1,0 +1,143 @@
+package uk.ac.mitedor.petchemo
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.drawable.BitmapDrawable
+import android.net.Uri
+import android.view.View
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import java.io.File
+import java.util.Calendar
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import uk.ac.mitedor.petchemo.data.Record
+import uk.ac.mitedor.petchemo.data.RecordDatabase
+import uk.ac.mitedor.petchemo.model.RecordModel
+import uk.ac.mitedor.petchemo.util.RecordAdapter
+
+@RunWith(RobolectricTestRunner::class)
+class DiaryTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val dao = RecordDatabase.getDatabase(app).recordDao()
+
+    @After
+    fun tearDown() = forgetDatabase()
+
+    /** Local midnight the given number of days before today (negative: after). */
+    private fun midnight(daysAgo: Int = 0): Long = Calendar.getInstance().apply {
+        set(Calendar.HOUR_OF_DAY, 0); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0)
+        add(Calendar.DAY_OF_MONTH, -daysAgo)
+    }.timeInMillis
+
+    private fun stored(date: Long = midnight()) = offMain { dao.loadRecordDirect(date) }
+
+    private fun View.isRed(id: Int) =
+        shadowOf(findViewById<View>(id).background).createdFromResId == R.drawable.text_box_error
+
+    @Test
+    fun dayIsFilledInDialogsWithCommentAndPhotoThenLogged() {
+        prefs().edit().putLong("dayZero", midnight(3)).commit()
+        RecordModel(app).initialize()
+        waitFor { offMain { dao.loadRecordDirect(midnight(-98)) } != null }
+
+        val diary = Robolectric.buildActivity(DiaryActivity::class.java).setup().get()
+        val recycler = diary.findViewById<RecyclerView>(R.id.diaryRecycler)
+        val lm = recycler.layoutManager as LinearLayoutManager
+        // seeded from a week ago, the pages run up to today, the one shown
+        waitFor { lm.findFirstCompletelyVisibleItemPosition() == 7 }
+        assertEquals(midnight(), (recycler.adapter as RecordAdapter).currentList!![7]!!.date)
+        val card = lm.findViewByPosition(7)!!
+
+        val fm = diary.supportFragmentManager
+        fun pick(tag: String, box: Int, option: Int, value: String, field: (Record) -> String) {
+            card.findViewById<View>(box).performClick()
+            waitFor { (fm.findFragmentByTag(tag) as DialogFragment?)?.view != null }
+            (fm.findFragmentByTag(tag) as DialogFragment).view!!.findViewById<View>(option).performClick()
+            assertEquals(value, card.findViewById<TextView>(box).text.toString())
+            waitFor { field(stored()) == value }
+        }
+        pick("fragment_energy", R.id.energyValue, R.id.energyTwo, "2") { it.energy }
+
+        card.findViewById<View>(R.id.logBtn).performClick()
+        assertEquals("All fields need to be filled", ShadowToast.getTextOfLatestToast())
+        assertFalse(card.isRed(R.id.energyValue))
+        for (id in listOf(R.id.appetiteValue, R.id.vomitingValue, R.id.pooFreqValue, R.id.pooAppearanceValue)) {
+            assertTrue(card.isRed(id))
+        }
+        assertEquals(View.GONE, diary.findViewById<View>(R.id.endModal).visibility)
+
+        val comment = card.findViewById<EditText>(R.id.otherText)
+        comment.requestFocus()
+        comment.setText("ate grass")
+        card.findViewById<View>(R.id.energyValue).requestFocus()
+        waitFor { stored().comments == "ate grass" }
+
+        val image = File(app.filesDir, "pet.png")
+        image.outputStream().use { Bitmap.createBitmap(400, 800, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        card.findViewById<View>(R.id.photoBtn).performClick()
+        val chooser = shadowOf(diary).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_CHOOSER, chooser.intent.action)
+        shadowOf(diary).receiveResult(chooser.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(image)))
+        waitFor { card.findViewById<View>(R.id.photoResult).visibility == View.VISIBLE }
+        assertEquals(View.GONE, card.findViewById<View>(R.id.photoBtn).visibility)
+        assertEquals(100, (card.findViewById<ImageView>(R.id.resultPhoto).drawable as BitmapDrawable).bitmap.height)
+        waitFor { stored().photo.isNotEmpty() }
+        val photo = BitmapFactory.decodeFile(stored().photo)
+        assertEquals(listOf(500, 1000), listOf(photo.width, photo.height))
+
+        pick("fragment_appetite", R.id.appetiteValue, R.id.energyOne, "1") { it.appetite }
+        pick("fragment_vomit", R.id.vomitingValue, R.id.energyZero, "0") { it.vomiting }
+        pick("fragment_poo_freq", R.id.pooFreqValue, R.id.energyFive, "5") { it.pooFrequency }
+        pick("fragment_poo_appearance", R.id.pooAppearanceValue, R.id.poo_2_5, "2.5") { it.pooAppearance }
+        card.findViewById<View>(R.id.logBtn).performClick()
+        assertEquals(View.VISIBLE, diary.findViewById<View>(R.id.endModal).visibility)
+        waitFor { stored().entered }
+        assertTrue(stored().isFilled)
+
+        // yesterday, since dayZero and left empty, shows its alert
+        recycler.scrollToPosition(6)
+        waitFor { lm.findViewByPosition(6) != null }
+        assertEquals(View.VISIBLE, lm.findViewByPosition(6)!!.findViewById<View>(R.id.alertText).visibility)
+    }
+
+    @Test
+    fun aDayIsFilledOnlyWithAllFiveValues() {
+        val full = Record(1L, "1", "2", "3", "4", "5")
+        assertTrue(full.isFilled)
+        assertTrue(full.copy(comments = "", photo = "").isFilled)
+        for (blank in listOf(full.copy(energy = ""), full.copy(appetite = ""), full.copy(vomiting = ""),
+                full.copy(pooFrequency = ""), full.copy(pooAppearance = ""))) {
+            assertFalse(blank.isFilled)
+        }
+    }
+
+    @Test
+    fun alertShowsForUnfilledDaysFromDayZeroUntilYesterday() {
+        prefs().edit().putLong("dayZero", midnight(5)).commit()
+        val diary = Robolectric.buildActivity(DiaryActivity::class.java).setup().get()
+        val recycler = diary.findViewById<RecyclerView>(R.id.diaryRecycler)
+        val holder = (recycler.adapter as RecordAdapter).onCreateViewHolder(recycler, 0)
+        fun alert(record: Record): Boolean {
+            holder.bindTo(record)
+            return holder.itemView.findViewById<View>(R.id.alertText).visibility == View.VISIBLE
+        }
+        assertEquals(listOf(false, true, true, true, false, false), listOf(6, 5, 3, 1, 0, -1).map { alert(Record(midnight(it))) })
+        assertFalse(alert(Record(midnight(3), "1", "2", "3", "4", "5")))
+    }
+}
