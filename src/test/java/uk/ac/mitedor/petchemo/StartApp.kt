@@ -1,14 +1,11 @@
 package uk.ac.mitedor.petchemo
 
-import android.app.Activity
 import android.widget.EditText
 import android.widget.TextView
 import java.util.Date
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import uk.ac.mitedor.petchemo.data.RecordDatabase
 
@@ -23,18 +20,13 @@ class StartApp {
     fun start() {
         val stub = startClinicStub()
         try {
-            val app = RuntimeEnvironment.getApplication()
-            val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-            @Suppress("UNCHECKED_CAST")
-            val type = Class.forName(launch.component!!.className) as Class<Activity>
-            var screen = Robolectric.buildActivity(type, launch).setup().get()
+            var screen = launchApp()
             if (screen.isFinishing) screen = screen.followNext()
             println("Screen opened: ${screen.javaClass.simpleName}")
             if (screen !is MainActivity) return
             val db = RecordDatabase.getDatabase(screen)
-            fun days() = db.query("SELECT COUNT(*) FROM records", null).use { it.moveToFirst(); it.getInt(0) }
-            waitFor { days() >= 106 }
-            println("Diary days stored: ${days()}, dayZero: ${Date(prefs().getLong("dayZero", 0))}")
+            waitFor { storedDays(db) >= 106 }
+            println("Diary days stored: ${storedDays(db)}, dayZero: ${Date(prefs().getLong("dayZero", 0))}")
             val code = System.getProperty("code") ?: return
             screen.findViewById<EditText>(R.id.patientName).setText(System.getProperty("name", ""))
             screen.findViewById<EditText>(R.id.patientID).setText(System.getProperty("id", ""))

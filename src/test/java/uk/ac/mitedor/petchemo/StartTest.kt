@@ -1,15 +1,12 @@
 package uk.ac.mitedor.petchemo
 
-import android.app.Activity
 import java.util.Calendar
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import uk.ac.mitedor.petchemo.data.RecordDatabase
 
@@ -18,23 +15,14 @@ class StartTest {
     @After
     fun tearDown() = forgetDatabase()
 
-    private fun launch(): Activity {
-        val app = RuntimeEnvironment.getApplication()
-        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        @Suppress("UNCHECKED_CAST")
-        val type = Class.forName(intent.component!!.className) as Class<Activity>
-        return Robolectric.buildActivity(type, intent).setup().get()
-    }
-
     @Test
     fun firstStartOpensSetupSeedsTheDiaryAndStoresDayZero() {
-        val screen = launch()
+        val screen = launchApp()
         assertEquals(MainActivity::class.java, screen.javaClass)
         assertFalse(screen.isFinishing)
 
         val db = RecordDatabase.getDatabase(screen)
-        fun count() = db.query("SELECT COUNT(*) FROM records", null).use { it.moveToFirst(); it.getInt(0) }
-        waitFor { count() == 106 }
+        waitFor { storedDays(db) == 106 }
 
         val dayZero = Calendar.getInstance().apply {
             set(Calendar.HOUR_OF_DAY, 0); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0)
@@ -46,7 +34,7 @@ class StartTest {
     @Test
     fun startWithSetupSavedGoesStraightHome() {
         prefs().edit().putBoolean("saved", true).commit()
-        val screen = launch()
+        val screen = launchApp()
         assert(screen.isFinishing)
         assertEquals(HomeActivity::class.java.name, shadowOf(screen).nextStartedActivity.component?.className)
     }
