@@ -8,7 +8,7 @@ import androidx.fragment.app.DialogFragment
 import java.io.Serializable
 
 /**
- * Bundle key under which newInstance stores the callback and onCreate reads it back.
+ * Bundle key under which newInstance stores the callback and onCreate takes it out.
  */
 private const val ARG_HANDLER = "resultHandler"
 
@@ -18,11 +18,16 @@ class AppetiteDialogFragment : DialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Without arguments the handler stays null, so the option buttons only dismiss the dialog.
+        // Without a handler in the arguments it stays null, so the option buttons only dismiss the
+        // dialog.
         arguments?.let {
             @Suppress("UNCHECKED_CAST")
-            resultHandler = it[ARG_HANDLER] as (String) -> Unit
+            resultHandler = it[ARG_HANDLER] as ((String) -> Unit)?
+            // Taken out again: it captures its caller, which can't be written into the saved state.
+            it.remove(ARG_HANDLER)
         }
+        // Rebuilt after its activity was, the dialog has no handler to report to, so it closes.
+        if (resultHandler == null && savedInstanceState != null) dismiss()
     }
 
     override fun onCreateView(

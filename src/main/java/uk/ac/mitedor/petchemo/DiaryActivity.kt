@@ -93,9 +93,9 @@ class DiaryActivity : AppCompatActivity() {
         // With no stored dayZero the default is today, which gives diff 0 and page 0.
         dayZero.timeInMillis = sharedPreferences.getLong("dayZero", today.timeInMillis)
         val diff = today.timeInMillis - dayZero.timeInMillis
-        // Whole days since dayZero, truncated: a dayZero three midnights back gives 259,200,000 ms
-        // and so 3.
-        val days = TimeUnit.MILLISECONDS.toDays(diff).toInt()
+        // Whole days since dayZero, rounded: a dayZero three midnights back gives 259,200,000 ms
+        // and so 3, or an hour more or less when the clocks changed in between.
+        val days = TimeUnit.MILLISECONDS.toDays(diff + TimeUnit.HOURS.toMillis(12)).toInt()
         shown = days.toInt()
         Log.d("SHOWN", shown.toString())
 
@@ -234,7 +234,7 @@ class DiaryActivity : AppCompatActivity() {
                     // second.
                     val file = File(this@DiaryActivity.filesDir, "$imageFileName.jpg")
 
-                    photo.compress(Bitmap.CompressFormat.PNG, 100, FileOutputStream(file))
+                    FileOutputStream(file).use { photo.compress(Bitmap.CompressFormat.JPEG, 100, it) }
 
                     // Hands the thumbnail and saved path to the record that asked; when the
                     // handler is null, the result is dropped.

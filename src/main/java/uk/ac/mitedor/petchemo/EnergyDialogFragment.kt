@@ -1,7 +1,7 @@
 /*
  * Dialog offering five energy levels, where each tapped button reports its level as a string from
  * "0" to "4" and closes the dialog. newInstance stores the result handler in the arguments bundle
- * as a Serializable, onCreate reads it back into resultHandler, and the click listeners set up in
+ * as a Serializable, onCreate takes it out into resultHandler, and the click listeners set up in
  * onCreateView call it.
  */
 package uk.ac.mitedor.petchemo
@@ -31,8 +31,12 @@ class EnergyDialogFragment : DialogFragment() {
         super.onCreate(savedInstanceState)
         arguments?.let {
             // Reads back the handler that newInstance stored under ARG_HANDLER.
-            resultHandler = it.get(ARG_HANDLER) as (String) -> Unit
+            resultHandler = it.get(ARG_HANDLER) as ((String) -> Unit)?
+            // Taken out again: it captures its caller, which can't be written into the saved state.
+            it.remove(ARG_HANDLER)
         }
+        // Rebuilt after its activity was, the dialog has no handler to report to, so it closes.
+        if (resultHandler == null && savedInstanceState != null) dismiss()
     }
 
     @SuppressLint("ResourceType")

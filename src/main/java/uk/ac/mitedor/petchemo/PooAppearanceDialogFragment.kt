@@ -1,7 +1,7 @@
 /*
  * Shows a dialog of nine buttons for an appearance score from 1 to 5 in half steps, and reports
  * the chosen score as a string to a callback before closing. newInstance stores the callback in
- * the fragment's arguments, onCreate reads it back into resultHandler, and onCreateView wires each
+ * the fragment's arguments, onCreate takes it out into resultHandler, and onCreateView wires each
  * button to call it.
  */
 package uk.ac.mitedor.petchemo
@@ -31,9 +31,13 @@ class PooAppearanceDialogFragment : DialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         arguments?.let {
-            // Reads back the callback that newInstance stored under ARG_HANDLER.
-            resultHandler = it.get(ARG_HANDLER) as (String) -> Unit
+            // Reads the callback that newInstance stored under ARG_HANDLER.
+            resultHandler = it.get(ARG_HANDLER) as ((String) -> Unit)?
+            // Taken out again: it captures its caller, which can't be written into the saved state.
+            it.remove(ARG_HANDLER)
         }
+        // Rebuilt after its activity was, the dialog has no handler to report to, so it closes.
+        if (resultHandler == null && savedInstanceState != null) dismiss()
     }
 
     /**

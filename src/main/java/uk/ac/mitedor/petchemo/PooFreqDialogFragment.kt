@@ -10,8 +10,7 @@ import androidx.fragment.app.DialogFragment
 import java.io.Serializable
 
 /**
- * The handler travels in the arguments bundle under this key so it is still there when the
- * fragment is rebuilt from its arguments.
+ * The handler travels in the arguments bundle under this key from newInstance to onCreate.
  */
 private const val ARG_HANDLER = "resultHandler"
 
@@ -32,8 +31,12 @@ class PooFreqDialogFragment : DialogFragment() {
         arguments?.let {
             // the stored handler is only known as a Serializable, so the cast is unchecked
             @Suppress("UNCHECKED_CAST")
-            resultHandler = it[ARG_HANDLER] as ((String) -> Unit)
+            resultHandler = it[ARG_HANDLER] as ((String) -> Unit)?
+            // Taken out again: it captures its caller, which can't be written into the saved state.
+            it.remove(ARG_HANDLER)
         }
+        // Rebuilt after its activity was, the dialog has no handler to report to, so it closes.
+        if (resultHandler == null && savedInstanceState != null) dismiss()
 
     }
 
@@ -86,8 +89,8 @@ class PooFreqDialogFragment : DialogFragment() {
         @JvmStatic fun newInstance(resultHandler: (String) -> Unit) =
             PooFreqDialogFragment().apply {
                 arguments = Bundle().apply {
-                    // Kotlin lambdas can be cast to Serializable here; a captured value that is
-                    // not serializable fails only when the bundle is written out.
+                    // Kotlin lambdas can be cast to Serializable here; onCreate takes the handler
+                    // out again before the bundle can be written out.
                     putSerializable(ARG_HANDLER, resultHandler as Serializable)
                 }
             }

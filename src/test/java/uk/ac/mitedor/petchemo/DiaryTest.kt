@@ -6,6 +6,9 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
+import android.os.Bundle
+import android.os.Looper
+import android.os.Parcel
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
@@ -24,6 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import uk.ac.mitedor.petchemo.data.Record
@@ -114,6 +118,64 @@ class DiaryTest {
         recycler.scrollToPosition(6)
         waitFor { lm.findViewByPosition(6) != null }
         assertEquals(View.VISIBLE, lm.findViewByPosition(6)!!.findViewById<View>(R.id.alertText).visibility)
+    }
+
+    /** Saves the activity's state and writes it to a parcel, as the system does when the app goes to the background. */
+    private fun saveState(controller: ActivityController<DiaryActivity>) =
+        Bundle().also { controller.pause().stop().saveInstanceState(it); Parcel.obtain().apply { writeBundle(it) }.recycle() }
+
+    @Test
+    fun aDialogOpenWhenTheAppGoesToTheBackgroundStillSavesItsChoiceOrClosesIfRebuilt() {
+        offMain { dao.insertRecords(Record(midnight())) }
+        val controller = Robolectric.buildActivity(DiaryActivity::class.java).setup()
+        val fm = controller.get().supportFragmentManager
+        val lm = controller.get().findViewById<RecyclerView>(R.id.diaryRecycler).layoutManager as LinearLayoutManager
+        waitFor { lm.findViewByPosition(0) != null }
+        val card = lm.findViewByPosition(0)!!
+        // each dialog, open as the app goes to the background and comes back, still saves its choice
+        val dialogs = listOf<Triple<String, Pair<Int, Int>, (Record) -> String>>(
+            Triple("fragment_energy", R.id.energyValue to R.id.energyOne) { it.energy },
+            Triple("fragment_appetite", R.id.appetiteValue to R.id.energyOne) { it.appetite },
+            Triple("fragment_vomit", R.id.vomitingValue to R.id.energyOne) { it.vomiting },
+            Triple("fragment_poo_freq", R.id.pooFreqValue to R.id.energyOne) { it.pooFrequency },
+            Triple("fragment_poo_appearance", R.id.pooAppearanceValue to R.id.poo_1) { it.pooAppearance })
+        for ((tag, boxAndOption, field) in dialogs) {
+            card.findViewById<View>(boxAndOption.first).performClick()
+            waitFor { (fm.findFragmentByTag(tag) as DialogFragment?)?.view != null }
+            saveState(controller)
+            controller.restart().resume()
+            (fm.findFragmentByTag(tag) as DialogFragment).view!!.findViewById<View>(boxAndOption.second).performClick()
+            waitFor { field(stored()) == "1" }
+        }
+
+        // one open when the activity is rebuilt from its saved state has no one to report to, and closes
+        card.findViewById<View>(R.id.vomitingValue).performClick()
+        waitFor { fm.findFragmentByTag("fragment_vomit") != null }
+        val state = saveState(controller)
+        controller.destroy()
+
+        val rebuilt = Robolectric.buildActivity(DiaryActivity::class.java).setup(state).get()
+        waitFor { rebuilt.supportFragmentManager.findFragmentByTag("fragment_vomit") == null }
+    }
+
+    @Test
+    fun aRecycledCardShowsOnlyItsOwnRecordsPhoto() {
+        val diary = Robolectric.buildActivity(DiaryActivity::class.java).setup().get()
+        val recycler = diary.findViewById<RecyclerView>(R.id.diaryRecycler)
+        val holder = (recycler.adapter as RecordAdapter).onCreateViewHolder(recycler, 0)
+        val card = holder.itemView
+        val image = File(app.filesDir, "pet.png")
+        image.outputStream().use { Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        holder.bindTo(Record(midnight(1), photo = image.path))
+        waitFor { card.findViewById<ImageView>(R.id.resultPhoto).drawable != null }
+
+        // rebound at once, before its photo is read, to a day without one
+        holder.bindTo(Record(midnight(2), photo = image.path))
+        holder.bindTo(Record(midnight(3)))
+        Thread.sleep(500)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(View.VISIBLE, View.GONE), listOf(R.id.photoBtn, R.id.photoResult).map { card.findViewById<View>(it).visibility })
+        assertEquals(null, card.findViewById<ImageView>(R.id.resultPhoto).drawable)
     }
 
     @Test

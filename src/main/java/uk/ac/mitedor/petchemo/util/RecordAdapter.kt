@@ -114,8 +114,8 @@ PagedListAdapter<Record, RecordAdapter.RecordViewHolder>(DIFF_CALLBACK) {
             // A recycled card may still be scrolled from its last record, so it is reset to the
             // top.
             binding.root.findViewById<ScrollView>(R.id.valuesScroll).scrollTo(0, 0)
-            // Blanks the five values and hides the alert, so bindTo only has to turn the alert on
-            // when it is needed.
+            // Blanks the five values and their marks, hides the alert and the photo, so bindTo only
+            // has to turn the alert and the photo on when they are needed.
             clear()
 
             record.entered = false
@@ -160,16 +160,19 @@ PagedListAdapter<Record, RecordAdapter.RecordViewHolder>(DIFF_CALLBACK) {
                 // Created on the binding thread, so posts run back on the UI thread.
                 val handler = Handler()
                 // Decoding the file runs in the background, and the image is scaled to 100 by 100
-                // with no aspect ratio kept and no filtering.
+                // with no aspect ratio kept and no filtering; a file that is gone or unreadable
+                // gives no image.
                 GlobalScope.launch {
-                    val bitmap = Bitmap.createScaledBitmap(
-                        BitmapFactory.decodeFile(record.photo), 100, 100, false
-                    )
+                    val bitmap = BitmapFactory.decodeFile(record.photo)?.let {
+                        Bitmap.createScaledBitmap(it, 100, 100, false)
+                    }
                     // Views may only be touched on the UI thread, so the bitmap is set through the
-                    // handler.
+                    // handler, and only while the card still shows this record.
                     handler.post {
-                        binding.root.findViewById<ImageView>(R.id.resultPhoto)
-                            .setImageBitmap(bitmap)
+                        if (ourRecord === record) {
+                            binding.root.findViewById<ImageView>(R.id.resultPhoto)
+                                .setImageBitmap(bitmap)
+                        }
                     }
                 }
             }
@@ -294,6 +297,15 @@ PagedListAdapter<Record, RecordAdapter.RecordViewHolder>(DIFF_CALLBACK) {
             binding.root.findViewById<TextView>(R.id.pooFreqValue).text = ""
             binding.root.findViewById<TextView>(R.id.pooAppearanceValue).text = ""
             binding.root.findViewById<TextView>(R.id.alertText).visibility = View.GONE
+            for (id in listOf(
+                R.id.energyValue, R.id.appetiteValue, R.id.vomitingValue, R.id.pooFreqValue,
+                R.id.pooAppearanceValue
+            )) {
+                binding.root.findViewById<TextView>(id).setBackgroundResource(R.drawable.text_box)
+            }
+            binding.root.findViewById<ImageView>(R.id.resultPhoto).setImageDrawable(null)
+            binding.root.findViewById<View>(R.id.photoResult).visibility = View.GONE
+            binding.root.findViewById<View>(R.id.photoBtn).visibility = View.VISIBLE
         }
 
         /**
