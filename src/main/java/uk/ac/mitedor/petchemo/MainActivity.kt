@@ -53,7 +53,7 @@ class MainActivity: AppCompatActivity() {
         binder.dataPatientId = pref.getString("id", "")
         binder.dataPatientName = pref.getString("name", "")
 
-        // Set day 0 parameter to 1200 hours before midnight of today
+        // Set day 0 parameter to midnight 50 days (1200 hours without a clock change) before today
         val dayZeroCalendar = Calendar.getInstance()
         dayZeroCalendar.set(Calendar.HOUR_OF_DAY, 0)
         dayZeroCalendar.set(Calendar.MINUTE, 0)
@@ -70,7 +70,7 @@ class MainActivity: AppCompatActivity() {
             recordModel.initialize()
         }
 
-        dayZeroCalendar.add(Calendar.HOUR, -1200)
+        dayZeroCalendar.add(Calendar.DAY_OF_YEAR, -50)
         if(!reSetup) {
             val editor = pref.edit()
             editor.putLong("dayZero", dayZeroCalendar.timeInMillis)
@@ -123,19 +123,23 @@ class MainActivity: AppCompatActivity() {
         //Check the verification code data from the API endpoint. If the entered code does not have
         // a valid configure, the verification entry is turned to red.
         GlobalScope.launch {
-            val url = URL("https://appadmin.clinic.example/appdb/petchemo/chemocode/select")
-            val conn = url.openConnection() as HttpsURLConnection
-            val gson = Gson()
-            val verificationCode = findViewById<EditText>(R.id.verificationCode).text.toString()
-            val listType = object: TypeToken<List<ChemoCode>>() {}.type
-            val chemoCodes = gson.fromJson<List<ChemoCode>>(conn.inputStream.reader(Charsets.UTF_8), listType)
-            val validCodes = chemoCodes.filter { verificationCode.startsWith(it.code.toString()) }
-            if (validCodes.isNotEmpty()) {
-                val currentCalendar = Calendar.getInstance()
-                val codeInDateFrame =validCodes.filter{currentCalendar.after(it.getFromDate())}
-                if (codeInDateFrame.isNotEmpty()) {
-                    validCode = true
+            // Offline, an error status or an answer that can't be read leaves validCode false.
+            try {
+                val url = URL("https://appadmin.clinic.example/appdb/petchemo/chemocode/select")
+                val conn = url.openConnection() as HttpsURLConnection
+                val gson = Gson()
+                val verificationCode = findViewById<EditText>(R.id.verificationCode).text.toString()
+                val listType = object: TypeToken<List<ChemoCode>>() {}.type
+                val chemoCodes = conn.inputStream.reader(Charsets.UTF_8).use { gson.fromJson<List<ChemoCode>>(it, listType) }
+                val validCodes = chemoCodes.filter { verificationCode.startsWith(it.code.toString()) }
+                if (validCodes.isNotEmpty()) {
+                    val currentCalendar = Calendar.getInstance()
+                    val codeInDateFrame =validCodes.filter{currentCalendar.after(it.getFromDate())}
+                    if (codeInDateFrame.isNotEmpty()) {
+                        validCode = true
+                    }
                 }
+            } catch (e: Exception) {
             }
             if (validCode) {
                 if (!containsError) {

@@ -77,6 +77,12 @@ class SetupTest {
         waitFor { setup.isRed(R.id.verificationCode) }
         assertFalse(setup.isRed(R.id.patientName) || setup.isRed(R.id.patientID))
 
+        // the code service can't be reached
+        stub.stop()
+        val offline = open()
+        offline.enter("Rex", "212345", "47110")
+        waitFor { offline.isRed(R.id.verificationCode) }
+
         assertFalse(prefs().getBoolean("saved", false))
         assertEquals(null, shadowOf(setup).peekNextStartedActivity())
     }

@@ -1,6 +1,8 @@
 package uk.ac.mitedor.petchemo
 
 import java.util.Calendar
+import java.util.SimpleTimeZone
+import java.util.TimeZone
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -26,9 +28,29 @@ class StartTest {
 
         val dayZero = Calendar.getInstance().apply {
             set(Calendar.HOUR_OF_DAY, 0); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0)
-            add(Calendar.HOUR, -1200)
+            add(Calendar.DAY_OF_YEAR, -50)
         }
         assertEquals(dayZero.timeInMillis, prefs().getLong("dayZero", 0))
+    }
+
+    @Test
+    fun seededDaysAndDayZeroAreLocalMidnightsAcrossClockChanges() {
+        // clocks go back 20 days ago and forward in 10 days: inside the span back to dayZero and the seeded one
+        fun day(offset: Int) = Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, offset) }
+        val (back, forward) = day(-20) to day(10)
+        val zone = SimpleTimeZone(0, "clock changes", forward.get(Calendar.MONTH), forward.get(Calendar.DAY_OF_MONTH), 0, 7200000,
+            back.get(Calendar.MONTH), back.get(Calendar.DAY_OF_MONTH), 0, 7200000)
+        val before = TimeZone.getDefault()
+        TimeZone.setDefault(zone)
+        try {
+            val db = RecordDatabase.getDatabase(launchApp())
+            waitFor { storedDays(db) == 106 }
+            val dates = db.query("SELECT date FROM records", null).use { c -> generateSequence { if (c.moveToNext()) c.getLong(0) else null }.toList() }
+            val hours = (dates + prefs().getLong("dayZero", 0)).map { Calendar.getInstance().apply { timeInMillis = it }.get(Calendar.HOUR_OF_DAY) }
+            assertEquals(setOf(0), hours.toSet())
+        } finally {
+            TimeZone.setDefault(before)
+        }
     }
 
     @Test

@@ -64,14 +64,15 @@ class RecordModel(app: Application): AndroidViewModel(app)
 		now.set(Calendar.SECOND, 0)
 		now.set(Calendar.MILLISECOND, 0)
 
-		now.add(Calendar.HOUR, -24 * 7)
+		now.add(Calendar.DAY_OF_YEAR, -7)
 		// The inclusive range yields 106 daily records, running from seven days ago through 98
 		// days ahead.
 		for (i in 0..3 * 7 * 5) {
 			val record = Record(now.timeInMillis)
 			repository.insert(record)
 
-			now.add(Calendar.HOUR, 24)
+			// By calendar day, so each record stays on local midnight when the clocks change.
+			now.add(Calendar.DAY_OF_YEAR, 1)
 		}
 	}
 
