@@ -15,6 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import uk.ac.mitedor.petchemo.data.RecordDatabase
 
 @RunWith(RobolectricTestRunner::class)
 class ChemoDrugsTest {
@@ -50,6 +51,9 @@ class ChemoDrugsTest {
 
         chemo.listed().first { it.text == "Vincristine" }.performClick()
         waitFor { chemo.listed().map { it.text.toString() } == listOf("Doxorubicin") }
+        // stored in the drugs' own table
+        val db = RecordDatabase.getDatabase(chemo)
+        assertEquals(listOf("Doxorubicin"), offMain { db.query("SELECT name FROM CHEMO_MEDICATIONS", null).use { c -> generateSequence { if (c.moveToNext()) c.getString(0) else null }.toList() } })
 
         chemo.findViewById<TextView>(R.id.chemoContinueBtn).performClick()
         assertTrue(prefs().getBoolean("chemoDone", false))

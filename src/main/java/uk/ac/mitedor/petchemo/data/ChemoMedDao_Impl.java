@@ -30,9 +30,9 @@ public final class ChemoMedDao_Impl implements ChemoMedDao {
     this.__insertionAdapterOfChemoMed = new EntityInsertionAdapter<ChemoMed>(__db) {
       @Override
       public String createQuery() {
-        // On a conflict with a unique constraint, the existing row is replaced instead of the
-        // insert failing.
-        return "INSERT OR REPLACE INTO `chemo`(`name`) VALUES (?)";
+        // On a conflict with a unique constraint, the existing row is kept and the insert skipped,
+        // as the DAO declares.
+        return "INSERT OR IGNORE INTO `CHEMO_MEDICATIONS`(`name`) VALUES (?)";
       }
 
       @Override
@@ -47,7 +47,7 @@ public final class ChemoMedDao_Impl implements ChemoMedDao {
     this.__deletionAdapterOfChemoMed = new EntityDeletionOrUpdateAdapter<ChemoMed>(__db) {
       @Override
       public String createQuery() {
-        return "DELETE FROM `chemo` WHERE `name` = ?";
+        return "DELETE FROM `CHEMO_MEDICATIONS` WHERE `name` = ?";
       }
 
       @Override
@@ -62,7 +62,7 @@ public final class ChemoMedDao_Impl implements ChemoMedDao {
     this.__updateAdapterOfChemoMed = new EntityDeletionOrUpdateAdapter<ChemoMed>(__db) {
       @Override
       public String createQuery() {
-        return "UPDATE OR ABORT `chemo` SET `name` = ? WHERE `name` = ?";
+        return "UPDATE OR ABORT `CHEMO_MEDICATIONS` SET `name` = ? WHERE `name` = ?";
       }
 
       @Override
@@ -118,11 +118,11 @@ public final class ChemoMedDao_Impl implements ChemoMedDao {
 
   @Override
   public LiveData<List<ChemoMed>> get() {
-    final String _sql = "SELECT * from chemo";
+    final String _sql = "SELECT * FROM CHEMO_MEDICATIONS";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    // Re-runs the query whenever the "chemo" table is reported as changed, so observers get a
-    // fresh list after each insert, delete or update made through this database.
-    return db.getInvalidationTracker().createLiveData(new String[]{"chemo"}, new Callable<List<ChemoMed>>() {
+    // Re-runs the query whenever the "CHEMO_MEDICATIONS" table is reported as changed, so observers
+    // get a fresh list after each insert, delete or update made through this database.
+    return db.getInvalidationTracker().createLiveData(new String[]{"CHEMO_MEDICATIONS"}, new Callable<List<ChemoMed>>() {
       @Override
       public List<ChemoMed> call() throws Exception {
         final Cursor _cursor = DBUtil.query(db, _statement, false);
@@ -157,7 +157,7 @@ public final class ChemoMedDao_Impl implements ChemoMedDao {
 
   @Override
   public List<ChemoMed> getDirect() {
-    final String _sql = "SELECT * from chemo";
+    final String _sql = "SELECT * FROM CHEMO_MEDICATIONS";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final Cursor _cursor = DBUtil.query(db, _statement, false);
     try {

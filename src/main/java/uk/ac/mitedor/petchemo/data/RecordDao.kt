@@ -25,10 +25,9 @@ interface RecordDao {
     fun loadAllRecords(): androidx.lifecycle.LiveData<List<Record>>
 
     /**
-     * The until parameter is not referenced by the query, so every record is paged, newest date
-     * first.
+     * Pages the records up to and including the until date, oldest first.
      */
-    @Query("SELECT * FROM $RECORD_TABLE ORDER BY date DESC")
+    @Query("SELECT * FROM $RECORD_TABLE WHERE date <= :until ORDER BY date ASC")
     fun recordsByDate(until: Long): androidx.paging.DataSource.Factory<Int, Record>
 
     /**

@@ -25,6 +25,7 @@ abstract class RecordDatabase : RoomDatabase() {
             // Double-checked creation: the volatile read skips locking once built, and the lock
             // stops two threads each building a database.
             return INSTANCE ?: synchronized(this) {
+                INSTANCE?.let { return it }
                 // The application context is used so the singleton does not keep an activity
                 // alive.
                 val instance = Room.databaseBuilder(

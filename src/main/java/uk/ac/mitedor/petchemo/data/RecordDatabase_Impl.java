@@ -36,9 +36,7 @@ public final class RecordDatabase_Impl extends RecordDatabase {
         // NOT NULL.
         _db.execSQL("CREATE TABLE IF NOT EXISTS `MEDICATION` (`id` INTEGER NOT NULL, `medication` TEXT NOT NULL, `formulation` TEXT NOT NULL, `dosage` TEXT NOT NULL, `frequency` TEXT NOT NULL, `interval` INTEGER NOT NULL, `days_of_week` INTEGER NOT NULL, `starting_date` INTEGER NOT NULL, `notes` TEXT NOT NULL, PRIMARY KEY(`id`))");
         _db.execSQL("CREATE TABLE IF NOT EXISTS `reminders` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `medication` INTEGER NOT NULL, `hours` INTEGER NOT NULL, `mins` INTEGER NOT NULL)");
-        // The committed ChemoMedDao_Impl reads and writes `chemo`, so the table is created under
-        // that name.
-        _db.execSQL("CREATE TABLE IF NOT EXISTS `chemo` (`name` TEXT NOT NULL, PRIMARY KEY(`name`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `CHEMO_MEDICATIONS` (`name` TEXT NOT NULL, PRIMARY KEY(`name`))");
         _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '4f1c3a7e0b9d2c8a6e5f4d3c2b1a0987')");
       }
@@ -48,7 +46,7 @@ public final class RecordDatabase_Impl extends RecordDatabase {
         _db.execSQL("DROP TABLE IF EXISTS `records`");
         _db.execSQL("DROP TABLE IF EXISTS `MEDICATION`");
         _db.execSQL("DROP TABLE IF EXISTS `reminders`");
-        _db.execSQL("DROP TABLE IF EXISTS `chemo`");
+        _db.execSQL("DROP TABLE IF EXISTS `CHEMO_MEDICATIONS`");
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).onDestructiveMigration(_db);
@@ -104,7 +102,7 @@ public final class RecordDatabase_Impl extends RecordDatabase {
   protected InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
-    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "records","MEDICATION","reminders","chemo");
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "records","MEDICATION","reminders","CHEMO_MEDICATIONS");
   }
 
   @Override
@@ -116,7 +114,7 @@ public final class RecordDatabase_Impl extends RecordDatabase {
       _db.execSQL("DELETE FROM `records`");
       _db.execSQL("DELETE FROM `MEDICATION`");
       _db.execSQL("DELETE FROM `reminders`");
-      _db.execSQL("DELETE FROM `chemo`");
+      _db.execSQL("DELETE FROM `CHEMO_MEDICATIONS`");
       super.setTransactionSuccessful();
     } finally {
       super.endTransaction();
