@@ -117,11 +117,15 @@ class AddMedicationActivity : AppCompatActivity(), TimePickerDialog.OnTimeSetLis
                     v.setOnClickListener { ren ->
                         if(it.medication > 0){
                             medicationsModel.medications.observe(this,
-                                Observer<List<MedicationAndReminders>?> { xx ->
-                                    val med = xx?.firstOrNull{ k-> k.medication.id.toInt() == it.medication.toInt()}
-                                    med?.let { m ->
-                                        ReminderNotificationBuilder(this)
-                                            .removeAlarm(m.medication, it)
+                                object : Observer<List<MedicationAndReminders>?> {
+                                    override fun onChanged(xx: List<MedicationAndReminders>?) {
+                                        // It runs once, so taps leave no observers behind.
+                                        medicationsModel.medications.removeObserver(this)
+                                        val med = xx?.firstOrNull{ k-> k.medication.id.toInt() == it.medication.toInt()}
+                                        med?.let { m ->
+                                            ReminderNotificationBuilder(this@AddMedicationActivity)
+                                                .removeAlarm(m.medication, it)
+                                        }
                                     }
                                 })
                         }
@@ -379,7 +383,7 @@ class AddMedicationActivity : AppCompatActivity(), TimePickerDialog.OnTimeSetLis
             // indexOf gives -1 when the stored value is not in the array resource.
             binding.formSpinnerPos = formulationList.indexOf(med.medication.formulation)
             binding.frequencySpinnerPos = frequencyList.indexOf(med.medication.frequency)
-            if (med.medication.interval > 0) {
+            if (med.medication.interval > 1) {
                 // This is the inverse of the listener's p2 + 2, so a stored interval of 4 selects
                 // position 2.
                 binding.intervalSpinnerPos = med.medication.interval - 2;

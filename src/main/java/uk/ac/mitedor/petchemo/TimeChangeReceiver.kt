@@ -27,7 +27,8 @@ class TimeChangeReceiver : BroadcastReceiver() {
         val db = RecordDatabase.getDatabase(ctx)
         val reminderBuilder = ReminderNotificationBuilder(ctx)
         // Database reads cannot run on the main thread, so the work goes to a coroutine; onReceive
-        // returns before it finishes.
+        // returns before it finishes, and goAsync keeps the broadcast open until it has.
+        val pending = goAsync()
         GlobalScope.launch {
             val allMeds = db.medicationDao().getAllDirect()
             for (medication in allMeds) {
@@ -42,6 +43,7 @@ class TimeChangeReceiver : BroadcastReceiver() {
                     reminderBuilder.addAlarm(reminder, med)
                 }
             }
+            pending.finish()
         }
     }
 }

@@ -145,11 +145,16 @@ class MedicationJobsTest {
         assertEquals(listOf(8 to 30, 12 to 0), after.reminders.map { it.hours to it.mins }.sortedBy { it.first })
         assertAlarmsMatchStored()
 
+        // a weekday taken off takes its alarm with it
+        edit(list, { cards(list)[1].performClick() }) { view<TextView>(R.id.wednesdayOption).performClick() }
+        waitFor { stored()[1].medication.daysOfWeek == listOf(Days.MONDAY) }
+        assertAlarmsMatchStored()
+
         cards(list)[1].performClick()
         val editor = Robolectric.buildActivity(AddMedicationActivity::class.java, shadowOf(list).nextStartedActivityForResult.intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf(2, 1), listOf(R.id.medSpinner, R.id.frequency).map { editor.view<Spinner>(it).selectedItemPosition })
-        assertEquals(listOf(Days.MONDAY, Days.WEDNESDAY), Days.values().filter { editor.view<TextView>(it.viewId).isSelected })
+        assertEquals(listOf(Days.MONDAY), Days.values().filter { editor.view<TextView>(it.viewId).isSelected })
         editor.view<TextView>(R.id.deleteMedButon).performClick()
         (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(Dialog.BUTTON_POSITIVE).performClick()
         waitFor { cards(list).size == 2 }

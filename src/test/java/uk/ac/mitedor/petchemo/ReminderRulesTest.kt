@@ -67,6 +67,12 @@ class ReminderRulesTest {
         val set = alarmsFor("Days Interval", 3, emptyList(), start.timeInMillis, Reminder(5, 1, 8, 30))
         val first = Calendar.getInstance().apply { set(2030, Calendar.JANUARY, 10, 8, 30, 0); set(Calendar.MILLISECOND, 0) }
         assertEquals(listOf(Triple(5, first.timeInMillis, 3 * day)), set)
+
+        // started ten days ago: the first alarm is the next one on that cadence, two days ahead, not one in the past
+        val started = Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, -10) }
+        val next = alarmsFor("Days Interval", 3, emptyList(), started.timeInMillis, Reminder(6, 1, 8, 30)).first { it.first == 6 }
+        val twoDaysOn = Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, 2); set(Calendar.HOUR_OF_DAY, 8); set(Calendar.MINUTE, 30); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0) }
+        assertEquals(Triple(6, twoDaysOn.timeInMillis, 3 * day), next)
     }
 
     @Test

@@ -21,11 +21,14 @@ class MedicationRepository(private val medicationDao: MedicationDao, private val
 
     fun update(ctx: Context, vararg medicationAndReminders: MedicationAndReminders) {
         for (it in medicationAndReminders) {
+            // As stored before this edit: the old alarms were set by its frequency and days.
+            val oldMed = medicationDao.getMed(it.medication.id)
             medicationDao.update(it.medication)
 
             // replace the stored reminders with the given ones
             val oldRem = reminderDao.getRemindersForMedicationDirect(it.medication.id.toLong())
-            // Old rows are deleted but alarms already scheduled for them are not cancelled here.
+            // Old rows are deleted with the alarms scheduled for them.
+            oldRem.forEach { r -> ReminderNotificationBuilder(ctx).removeAlarm(oldMed, r) }
             reminderDao.delete(*oldRem.toTypedArray())
 
             for (reminder in it.reminders) {

@@ -115,12 +115,17 @@ class ReminderNotificationBuilder(private val ctx: Context) {
             MedicationFrequency.INTERVAL.text -> {
                 cal = Calendar.getInstance().apply {
                     // The start date supplies the day; hours and minutes then come from the
-                    // reminder, so a start date in the past gives a first trigger in the past.
+                    // reminder.
                     timeInMillis = medication.startingDate
                     set(Calendar.HOUR_OF_DAY, reminder.hours)
                     set(Calendar.MINUTE, reminder.mins)
                     set(Calendar.SECOND, 0)
                     set(Calendar.MILLISECOND, 0)
+                }
+                // A first trigger already past moves on by whole intervals, keeping the days
+                // counted from the start date, so setRepeating does not fire at once.
+                while (medication.interval > 0 && cal.before(currentCal)) {
+                    cal.add(Calendar.DAY_OF_YEAR, medication.interval)
                 }
                 Log.d("Notification", "Setting up alarm for ${cal.time}")
                 val pendingIntent = createAlarmIntent(
