@@ -88,6 +88,7 @@ class SettingsActivity : AppCompatActivity() {
                     handler.post {
                         run {
                             db.chemoDao().delete(old)
+                            ht.quitSafely()
                         }
                     }
                 }

@@ -104,7 +104,7 @@ class UploadWorker(val context: Context, params: WorkerParameters) : Worker(cont
 
             connection.connect()
             // Any status other than 200, or any exception, counts as failure and leads to a retry.
-            return connection.responseCode == 200
+            return (connection.responseCode == 200).also { connection.disconnect() }
         } catch (e: Exception) {
             e.printStackTrace()
             return false
