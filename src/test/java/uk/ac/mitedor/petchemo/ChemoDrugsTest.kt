@@ -53,7 +53,7 @@ class ChemoDrugsTest {
         waitFor { chemo.listed().map { it.text.toString() } == listOf("Doxorubicin") }
         // stored in the drugs' own table
         val db = RecordDatabase.getDatabase(chemo)
-        assertEquals(listOf("Doxorubicin"), offMain { db.query("SELECT name FROM CHEMO_MEDICATIONS", null).use { c -> generateSequence { if (c.moveToNext()) c.getString(0) else null }.toList() } })
+        assertEquals(listOf("Doxorubicin"), offMain { db.column("SELECT name FROM CHEMO_MEDICATIONS") { it.getString(0) } })
 
         chemo.findViewById<TextView>(R.id.chemoContinueBtn).performClick()
         assertTrue(prefs().getBoolean("chemoDone", false))

@@ -45,7 +45,7 @@ class StartTest {
         try {
             val db = RecordDatabase.getDatabase(launchApp())
             waitFor { storedDays(db) == 106 }
-            val dates = db.query("SELECT date FROM records", null).use { c -> generateSequence { if (c.moveToNext()) c.getLong(0) else null }.toList() }
+            val dates = db.column("SELECT date FROM records") { it.getLong(0) }
             val hours = (dates + prefs().getLong("dayZero", 0)).map { Calendar.getInstance().apply { timeInMillis = it }.get(Calendar.HOUR_OF_DAY) }
             assertEquals(setOf(0), hours.toSet())
         } finally {
