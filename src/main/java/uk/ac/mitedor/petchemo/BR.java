@@ -1,8 +1,7 @@
 package uk.ac.mitedor.petchemo;
 
 /**
- * Ids for data binding variables; each value must match its name in the id-to-name table of
- * DataBinderMapperImpl, and 0 is _all.
+ * Ids for data binding variables; 0 is _all.
  */
 public class BR {
     public static final int NewMedication = 1;

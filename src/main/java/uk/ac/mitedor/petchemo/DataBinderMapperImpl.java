@@ -21,8 +21,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_ACTIVITYMAIN = 2;
     private static final int LAYOUT_SIDEEFFECTRECORD = 3;
     /**
-     * Maps a resource layout id to a local code 1 to 3; get() returns 0 for layouts not bound
-     * here.
+     * Maps a resource layout id to its LAYOUT_ code; get() returns 0 for layouts not bound here.
      */
     private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(3);
 
@@ -33,21 +32,20 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
 
         static {
-            // Reverse of BR: each key must stay equal to the BR constant of the same name, or
-            // convertBrIdToString returns a wrong name.
+            // Reverse of BR, so convertBrIdToString gives each id's name.
             SparseArray<String> result = new SparseArray<>(11);
             sKeys = result;
-            result.put(1, "NewMedication");
-            result.put(0, "_all");
-            result.put(2, "data_code");
-            result.put(3, "data_patient_id");
-            result.put(4, "data_patient_name");
-            result.put(5, "formSpinnerPos");
-            result.put(6, "frequencySpinnerPos");
-            result.put(7, "humanDate");
-            result.put(8, "intervalSpinnerPos");
-            result.put(9, "medSpinnerPos");
-            result.put(10, "record");
+            result.put(BR.NewMedication, "NewMedication");
+            result.put(BR._all, "_all");
+            result.put(BR.data_code, "data_code");
+            result.put(BR.data_patient_id, "data_patient_id");
+            result.put(BR.data_patient_name, "data_patient_name");
+            result.put(BR.formSpinnerPos, "formSpinnerPos");
+            result.put(BR.frequencySpinnerPos, "frequencySpinnerPos");
+            result.put(BR.humanDate, "humanDate");
+            result.put(BR.intervalSpinnerPos, "intervalSpinnerPos");
+            result.put(BR.medSpinnerPos, "medSpinnerPos");
+            result.put(BR.record, "record");
         }
     }
 
@@ -68,12 +66,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     static {
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_add_medication, 1);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_main, 2);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.side_effect_record, 3);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_add_medication, LAYOUT_ACTIVITYADDMEDICATION);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_main, LAYOUT_ACTIVITYMAIN);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.side_effect_record, LAYOUT_SIDEEFFECTRECORD);
     }
 
-    @Override // androidx.databinding.DataBinderMapper
+    @Override
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         // Zero means the layout is not handled here, so the method falls through to null.
         int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
@@ -83,9 +81,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // for binding.
             if (tag == null) {
                 throw new RuntimeException("view must have a tag");
-            } else if (localizedLayoutId != 1) {
-                if (localizedLayoutId != 2) {
-                    if (localizedLayoutId == 3) {
+            } else if (localizedLayoutId != LAYOUT_ACTIVITYADDMEDICATION) {
+                if (localizedLayoutId != LAYOUT_ACTIVITYMAIN) {
+                    if (localizedLayoutId == LAYOUT_SIDEEFFECTRECORD) {
                         // A matching layout id with a different tag throws instead of returning
                         // null, so a stale layout fails loudly.
                         if ("layout/side_effect_record_0".equals(tag)) {
@@ -107,7 +105,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         return null;
     }
 
-    @Override // androidx.databinding.DataBinderMapper
+    @Override
     public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
         // Only the first view's tag is checked; none of these layouts is bound from several roots,
         // so a tagged first view still yields null.
@@ -117,7 +115,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new RuntimeException("view must have a tag");
     }
 
-    @Override // androidx.databinding.DataBinderMapper
+    @Override
     public int getLayoutId(String tag) {
         Integer tmpVal;
         // Unknown or null tags give 0, the same "not found" value as the layout lookup above.
@@ -127,13 +125,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         return tmpVal.intValue();
     }
 
-    @Override // androidx.databinding.DataBinderMapper
+    @Override
     public String convertBrIdToString(int localId) {
         // Returns null for an id not in BR.
         return InnerBrLookup.sKeys.get(localId);
     }
 
-    @Override // androidx.databinding.DataBinderMapper
+    @Override
     public List<DataBinderMapper> collectDependencies() {
         ArrayList<DataBinderMapper> result = new ArrayList<>(1);
         // Lets the library's mapper handle layouts and ids this one does not know.

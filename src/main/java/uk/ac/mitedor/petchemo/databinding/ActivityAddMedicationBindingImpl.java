@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import uk.ac.mitedor.petchemo.BR;
 import uk.ac.mitedor.petchemo.R;
 
 /**
@@ -135,19 +136,19 @@ public class ActivityAddMedicationBindingImpl extends ActivityAddMedicationBindi
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (6 == variableId) {
+        if (BR.frequencySpinnerPos == variableId) {
             setFrequencySpinnerPos((Integer) variable);
         }
-        else if (8 == variableId) {
+        else if (BR.intervalSpinnerPos == variableId) {
             setIntervalSpinnerPos((Integer) variable);
         }
-        else if (1 == variableId) {
+        else if (BR.NewMedication == variableId) {
             setNewMedication((uk.ac.mitedor.petchemo.data.MedicationAndReminders) variable);
         }
-        else if (9 == variableId) {
+        else if (BR.medSpinnerPos == variableId) {
             setMedSpinnerPos((Integer) variable);
         }
-        else if (5 == variableId) {
+        else if (BR.formSpinnerPos == variableId) {
             setFormSpinnerPos((Integer) variable);
         }
         else {
@@ -166,7 +167,7 @@ public class ActivityAddMedicationBindingImpl extends ActivityAddMedicationBindi
         }
         // Tells observers of this binding that the value changed, then schedules one coalesced
         // rebind rather than applying it now.
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(BR.frequencySpinnerPos);
         super.requestRebind();
     }
     @Override
@@ -175,7 +176,7 @@ public class ActivityAddMedicationBindingImpl extends ActivityAddMedicationBindi
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(8);
+        notifyPropertyChanged(BR.intervalSpinnerPos);
         super.requestRebind();
     }
     @Override
@@ -184,7 +185,7 @@ public class ActivityAddMedicationBindingImpl extends ActivityAddMedicationBindi
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.NewMedication);
         super.requestRebind();
     }
     @Override
@@ -193,7 +194,7 @@ public class ActivityAddMedicationBindingImpl extends ActivityAddMedicationBindi
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(9);
+        notifyPropertyChanged(BR.medSpinnerPos);
         super.requestRebind();
     }
     @Override
@@ -202,7 +203,7 @@ public class ActivityAddMedicationBindingImpl extends ActivityAddMedicationBindi
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.formSpinnerPos);
         super.requestRebind();
     }
 

@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import uk.ac.mitedor.petchemo.BR;
 import uk.ac.mitedor.petchemo.R;
 
 /**
@@ -81,13 +82,13 @@ public class ActivityMainBindingImpl extends ActivityMainBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (4 == variableId) {
+        if (BR.data_patient_name == variableId) {
             setDataPatientName((java.lang.String) variable);
         }
-        else if (2 == variableId) {
+        else if (BR.data_code == variableId) {
             setDataCode((java.lang.String) variable);
         }
-        else if (3 == variableId) {
+        else if (BR.data_patient_id == variableId) {
             setDataPatientId((java.lang.String) variable);
         }
         else {
@@ -102,7 +103,7 @@ public class ActivityMainBindingImpl extends ActivityMainBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.data_patient_name);
         super.requestRebind();
     }
     @Override
@@ -111,7 +112,7 @@ public class ActivityMainBindingImpl extends ActivityMainBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.data_code);
         super.requestRebind();
     }
     @Override
@@ -120,7 +121,7 @@ public class ActivityMainBindingImpl extends ActivityMainBinding {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.data_patient_id);
         super.requestRebind();
     }
 

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import uk.ac.mitedor.petchemo.BR;
 import uk.ac.mitedor.petchemo.R;
 import uk.ac.mitedor.petchemo.data.Record;
 
@@ -121,12 +122,11 @@ public class SideEffectRecordBindingImpl extends SideEffectRecordBinding  {
 
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // The ids 7 and 10 must match the ids passed to notifyPropertyChanged in the setters
-        // below. A wrong type for a matching id throws ClassCastException from the cast.
-        if (7 == variableId) {
+        // A wrong type for a matching id throws ClassCastException from the cast.
+        if (BR.humanDate == variableId) {
             setHumanDate((String) variable);
         }
-        else if (10 == variableId) {
+        else if (BR.record == variableId) {
             setRecord((Record) variable);
         }
         else {
@@ -143,7 +143,7 @@ public class SideEffectRecordBindingImpl extends SideEffectRecordBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(BR.humanDate);
         super.requestRebind();
     }
     @Override
@@ -152,7 +152,7 @@ public class SideEffectRecordBindingImpl extends SideEffectRecordBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(BR.record);
         super.requestRebind();
     }
 

@@ -38,6 +38,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 import uk.ac.mitedor.petchemo.AppetiteDialogFragment
+import uk.ac.mitedor.petchemo.BR
 import uk.ac.mitedor.petchemo.EnergyDialogFragment
 import uk.ac.mitedor.petchemo.PooAppearanceDialogFragment
 import uk.ac.mitedor.petchemo.PooFreqDialogFragment
@@ -123,8 +124,8 @@ PagedListAdapter<Record, RecordAdapter.RecordViewHolder>(DIFF_CALLBACK) {
             val date = Calendar.getInstance()
             date.timeInMillis = record.date
             // binding variable ids for the record and the formatted date
-            binding.setVariable(10, record)
-            binding.setVariable(7, sdf.format(date.time))
+            binding.setVariable(BR.record, record)
+            binding.setVariable(BR.humanDate, sdf.format(date.time))
 
             val today = Calendar.getInstance()
             // Truncating to midnight makes "before today" mean any earlier calendar day.
