@@ -98,7 +98,8 @@ class DiaryTest {
         val chooser = shadowOf(diary).nextStartedActivityForResult
         assertEquals(Intent.ACTION_CHOOSER, chooser.intent.action)
         shadowOf(diary).receiveResult(chooser.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(image)))
-        waitFor { card.findViewById<View>(R.id.photoResult).visibility == View.VISIBLE }
+        // A rebind of the card after the save decodes the thumbnail again, so it may show a moment later.
+        waitFor { card.findViewById<View>(R.id.photoResult).visibility == View.VISIBLE && card.findViewById<ImageView>(R.id.resultPhoto).drawable != null }
         assertEquals(View.GONE, card.findViewById<View>(R.id.photoBtn).visibility)
         assertEquals(100, (card.findViewById<ImageView>(R.id.resultPhoto).drawable as BitmapDrawable).bitmap.height)
         waitFor { stored().photo.isNotEmpty() }
