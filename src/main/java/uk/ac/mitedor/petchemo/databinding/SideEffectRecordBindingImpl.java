@@ -174,55 +174,49 @@ public class SideEffectRecordBindingImpl extends SideEffectRecordBinding  {
         }
         java.lang.String humanDate = mHumanDate;
         uk.ac.mitedor.petchemo.data.Record record = mRecord;
-        java.lang.String pooAppVal2 = null;
-        java.lang.String pooFreqVal2 = null;
-        java.lang.String otherTextVal2 = null;
         java.lang.String vomitVal = null;
         java.lang.String energyVal = null;
         int resultPhotoVisibility = 0;
-        boolean isFreshValue2 = false;
-        java.lang.String uriPhotoVal = null;
+        boolean recordEntered = false;
+        java.lang.String recordPhoto = null;
         int photoBtnVisibility = 0;
         java.lang.String pooAppVal = null;
         java.lang.String pooFreqVal = null;
         java.lang.String otherTextVal = null;
         java.lang.String appetiteVal = null;
         boolean isFreshValue = false;
-        java.lang.String vomitVal2 = null;
-        java.lang.String appetiteVal2 = null;
-        java.lang.String energyVal2 = null;
-        boolean uriVar = false;
+        boolean recordPhotoEmpty = false;
 
         // 0x6 means the record changed or a full refresh is pending. Bits 0x8 to 0x40 are set only
         // on this local copy and are never read afterwards.
         if ((dirtyFlags & 0x6L) != 0) {
             if (record != null) {
                 // read record.pooAppearance
-                pooAppVal2 = record.getPooAppearance();
+                pooAppVal = record.getPooAppearance();
                 // read record.photo
-                uriPhotoVal = record.getPhoto();
+                recordPhoto = record.getPhoto();
                 // read record.comments
-                otherTextVal2 = record.getComments();
+                otherTextVal = record.getComments();
                 // read record.vomiting
-                vomitVal2 = record.getVomiting();
+                vomitVal = record.getVomiting();
                 // read record.energy
-                energyVal2 = record.getEnergy();
+                energyVal = record.getEnergy();
                 // read record.appetite
-                appetiteVal2 = record.getAppetite();
+                appetiteVal = record.getAppetite();
                 // read record.entered
-                isFreshValue2 = record.getEntered();
+                recordEntered = record.getEntered();
                 // read record.pooFrequency
-                pooFreqVal2 = record.getPooFrequency();
+                pooFreqVal = record.getPooFrequency();
             }
-            // A null photo counts the same as a non-empty one. uriVar stays false, so the photo
-            // result is shown and the photo button is hidden. Only an empty string shows the
+            // A null photo counts the same as a non-empty one. recordPhotoEmpty stays false, so the
+            // photo result is shown and the photo button is hidden. Only an empty string shows the
             // button.
-            if (uriPhotoVal != null) {
+            if (recordPhoto != null) {
                 // read record.photo.equals("")
-                uriVar = uriPhotoVal.equals("");
+                recordPhotoEmpty = recordPhoto.equals("");
             }
             if((dirtyFlags & 0x6L) != 0) {
-                if(uriVar) {
+                if(recordPhotoEmpty) {
                         dirtyFlags |= 0x10L;
                         dirtyFlags |= 0x40L;
                 }
@@ -231,18 +225,12 @@ public class SideEffectRecordBindingImpl extends SideEffectRecordBinding  {
                         dirtyFlags |= 0x20L;
                 }
             }
-            pooAppVal = pooAppVal2;
-            pooFreqVal = pooFreqVal2;
-            otherTextVal = otherTextVal2;
-            vomitVal = vomitVal2;
-            energyVal = energyVal2;
-            appetiteVal = appetiteVal2;
             // read !record.entered
-            isFreshValue = !isFreshValue2;
+            isFreshValue = !recordEntered;
             // read record.photo.equals("") ? View.GONE : View.VISIBLE
-            resultPhotoVisibility = ((uriVar) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
+            resultPhotoVisibility = ((recordPhotoEmpty) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
             // read record.photo.equals("") ? View.VISIBLE : View.GONE
-            photoBtnVisibility = ((uriVar) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+            photoBtnVisibility = ((recordPhotoEmpty) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
         }
         if ((dirtyFlags & 0x6L) != 0) {
             this.appetiteValue.setEnabled(isFreshValue);
