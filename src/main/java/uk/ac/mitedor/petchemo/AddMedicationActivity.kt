@@ -78,8 +78,7 @@ class AddMedicationActivity : AppCompatActivity(), TimePickerDialog.OnTimeSetLis
         // There are two edit entry points. "medication" carries the full record with its
         // reminders, while "justMed" carries only the Medication, whose reminders are looked up by
         // id.
-        val hasExtra = intent.hasExtra("medication")
-        if (hasExtra) {
+        if (intent.hasExtra("medication")) {
             findViewById<TextView>(R.id.pageTitle).setText(R.string.edit_med)
             findViewById<TextView>(R.id.deleteMedButon).visibility = View.VISIBLE
             med = intent.getSerializableExtra("medication") as MedicationAndReminders
@@ -114,14 +113,14 @@ class AddMedicationActivity : AppCompatActivity(), TimePickerDialog.OnTimeSetLis
                     v.setBackgroundResource(R.drawable.time_box)
                     v.text = String.format(Locale.ENGLISH, "%02d:%02d", it.hours, it.mins)
                     v.id = View.generateViewId()
-                    v.setOnClickListener { ren ->
+                    v.setOnClickListener { _ ->
                         if(it.medication > 0){
                             medicationsModel.medications.observe(this,
                                 object : Observer<List<MedicationAndReminders>?> {
-                                    override fun onChanged(xx: List<MedicationAndReminders>?) {
+                                    override fun onChanged(medications: List<MedicationAndReminders>?) {
                                         // It runs once, so taps leave no observers behind.
                                         medicationsModel.medications.removeObserver(this)
-                                        val med = xx?.firstOrNull{ k-> k.medication.id.toInt() == it.medication.toInt()}
+                                        val med = medications?.firstOrNull{ k-> k.medication.id == it.medication.toInt()}
                                         med?.let { m ->
                                             ReminderNotificationBuilder(this@AddMedicationActivity)
                                                 .removeAlarm(m.medication, it)
@@ -163,10 +162,10 @@ class AddMedicationActivity : AppCompatActivity(), TimePickerDialog.OnTimeSetLis
 
         findViewById<Spinner>(R.id.intervalSpinner).onItemSelectedListener =
             object : AdapterView.OnItemSelectedListener {
-                override fun onItemSelected(p0: AdapterView<*>?, p1: View?, p2: Int, p3: Long) {
+                override fun onItemSelected(p0: AdapterView<*>?, p1: View?, position: Int, p3: Long) {
                     // Interval spinner position 0 means an interval of 2, so position 3 gives 5.
                     // bindMedication reverses this by subtracting 2.
-                    interval = p2 + 2
+                    interval = position + 2
                 }
 
                 override fun onNothingSelected(p0: AdapterView<*>?) {
@@ -175,9 +174,9 @@ class AddMedicationActivity : AppCompatActivity(), TimePickerDialog.OnTimeSetLis
 
         findViewById<Spinner>(R.id.frequency).onItemSelectedListener =
             object : AdapterView.OnItemSelectedListener {
-                override fun onItemSelected(p0: AdapterView<*>?, p1: View?, p2: Int, p3: Long) {
+                override fun onItemSelected(p0: AdapterView<*>?, p1: View?, position: Int, p3: Long) {
                     val (intervalVisibility, daysVisibility) =
-                        when (p2) {
+                        when (position) {
                             // Frequency position 1 shows the day picker and position 2 shows the
                             // interval and start date. Any other position hides both.
                             1 -> Pair(View.GONE, View.VISIBLE)
@@ -203,7 +202,7 @@ class AddMedicationActivity : AppCompatActivity(), TimePickerDialog.OnTimeSetLis
 
                     // Choosing frequency position 0 clears the selected days and resets interval
                     // to 1, so values picked under another frequency are not saved.
-                    if (p2 == 0) {
+                    if (position == 0) {
                         days.clear()
                         setDays(days);
                         interval = 1
@@ -384,8 +383,8 @@ class AddMedicationActivity : AppCompatActivity(), TimePickerDialog.OnTimeSetLis
             binding.formSpinnerPos = formulationList.indexOf(med.medication.formulation)
             binding.frequencySpinnerPos = frequencyList.indexOf(med.medication.frequency)
             if (med.medication.interval > 1) {
-                // This is the inverse of the listener's p2 + 2, so a stored interval of 4 selects
-                // position 2.
+                // This is the inverse of the listener's position + 2, so a stored interval of 4
+                // selects position 2.
                 binding.intervalSpinnerPos = med.medication.interval - 2;
             } else {
                 binding.intervalSpinnerPos = 0

@@ -34,7 +34,7 @@ class AppetiteDialogFragment : DialogFragment() {
             inflater: LayoutInflater, container: ViewGroup?,
             savedInstanceState: Bundle?): View? {
         // Inflate the layout for this fragment
-        val view = inflater.inflate(R.layout.fragment_appetite_dialog, container, false) as ViewGroup
+        val view = inflater.inflate(R.layout.fragment_appetite_dialog, container, false)
         // Each option passes its level as a string from "0" to "4", then closes the dialog.
         view.findViewById<View>(R.id.energyZero).setOnClickListener {
             resultHandler?.invoke("0")

@@ -47,7 +47,7 @@ class ChemoDrugsActivity : AppCompatActivity(), AdapterView.OnItemSelectedListen
                     // Layout params exist only after addView, so the 10dp bottom margin is set
                     // afterwards.
                     chemoList.addView(tv)
-                    (tv.layoutParams as (LinearLayout.LayoutParams))
+                    (tv.layoutParams as LinearLayout.LayoutParams)
                             .bottomMargin = (10 * resources.displayMetrics.density).toInt()
                 }
             }

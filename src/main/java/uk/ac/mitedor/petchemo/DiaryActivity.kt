@@ -96,7 +96,7 @@ class DiaryActivity : AppCompatActivity() {
         // Whole days since dayZero, rounded: a dayZero three midnights back gives 259,200,000 ms
         // and so 3, or an hour more or less when the clocks changed in between.
         val days = TimeUnit.MILLISECONDS.toDays(diff + TimeUnit.HOURS.toMillis(12)).toInt()
-        shown = days.toInt()
+        shown = days
         Log.d("SHOWN", shown.toString())
 
         val model = ViewModelProviders.of(this).get(RecordModel::class.java)
@@ -229,10 +229,9 @@ class DiaryActivity : AppCompatActivity() {
                     val photo = Bitmap.createScaledBitmap(bitmap, width.toInt(), height.toInt(), false)
 
                     val timeStamp = SimpleDateFormat("yyyyMMdd_HHmmss", Locale.ENGLISH).format(Date())
-                    val imageFileName = timeStamp
                     // Saved in internal app storage under a name made from a timestamp to the
                     // second.
-                    val file = File(this@DiaryActivity.filesDir, "$imageFileName.jpg")
+                    val file = File(this@DiaryActivity.filesDir, "$timeStamp.jpg")
 
                     FileOutputStream(file).use { photo.compress(Bitmap.CompressFormat.JPEG, 100, it) }
 

@@ -46,7 +46,7 @@ class EnergyDialogFragment : DialogFragment() {
     ): View {
         val view = inflater.inflate(R.layout.energy_fragment, container, false)
 
-        (view as ViewGroup).findViewById<View>(R.id.energyZero).setOnClickListener {
+        view.findViewById<View>(R.id.energyZero).setOnClickListener {
             resultHandler?.invoke("0")
             this.dismiss()
         }

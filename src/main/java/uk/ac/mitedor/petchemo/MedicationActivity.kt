@@ -67,7 +67,7 @@ class MedicationActivity : AppCompatActivity() {
                 }
 
                 for (medication in medications) {
-                    val medView = layoutInflater.inflate(R.layout.medication_with_reminders, findViewById(R.id.medList), false) as ConstraintLayout
+                    val medView = layoutInflater.inflate(R.layout.medication_with_reminders, findViewById(R.id.medList), false)
                     medView.findViewById<TextView>(R.id.drugName).text = medication.medication.medication
                     // The tapped medication travels as an extra so the editor can prefill it, and
                     // the edited copy comes back under the same key with the EDIT code.

@@ -48,7 +48,7 @@ class PooAppearanceDialogFragment : DialogFragment() {
         savedInstanceState: Bundle?
     ): View? {
         // Inflate the layout for this fragment
-        val view = inflater.inflate(R.layout.fragment_pooapp_dialog, container, false) as ViewGroup
+        val view = inflater.inflate(R.layout.fragment_pooapp_dialog, container, false)
 
         // Hook up clicks on the buttons
 

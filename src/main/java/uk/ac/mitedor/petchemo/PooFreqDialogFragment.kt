@@ -47,7 +47,7 @@ class PooFreqDialogFragment : DialogFragment() {
     ): View? {
         // Each of the six buttons reports its own fixed string, "0" to "5", and then dismisses, so
         // at most one result goes out per showing.
-        val view = inflater.inflate(R.layout.fragment_poofreq_dialog, container, false) as ViewGroup
+        val view = inflater.inflate(R.layout.fragment_poofreq_dialog, container, false)
         view.findViewById<View>(R.id.energyZero).setOnClickListener {
             // The handler runs before dismiss, so it sees the choice while the dialog is still
             // attached.

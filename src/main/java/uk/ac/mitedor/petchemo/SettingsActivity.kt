@@ -47,7 +47,7 @@ class SettingsActivity : AppCompatActivity() {
             // Preferences are cleared first and asynchronously; the database clears below run
             // independently of it.
             sharedPref.edit().clear().apply()
-            val model = ViewModelProviders.of(this).get(MedicationsModel::class.java).apply {
+            ViewModelProviders.of(this).get(MedicationsModel::class.java).apply {
                 // This observer stays registered, so any medication that shows up later while the
                 // activity lives is deleted too.
                 this.medications.observe(this@SettingsActivity, Observer { meds ->

@@ -47,7 +47,7 @@ class VomitingDialogFragment : DialogFragment() {
     ): View? {
         // Only five choices here, "0" to "4", although the button ids share the energy names used
         // by the other dialogs.
-        val view = inflater.inflate(R.layout.fragment_vomiting_dialog, container, false) as ViewGroup
+        val view = inflater.inflate(R.layout.fragment_vomiting_dialog, container, false)
         view.findViewById<View>(R.id.energyZero).setOnClickListener {
             // The handler runs before dismiss, so it sees the choice while the dialog is still
             // attached.

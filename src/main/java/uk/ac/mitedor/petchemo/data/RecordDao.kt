@@ -22,13 +22,13 @@ interface RecordDao {
      * this method.
      */
     @Query("SELECT * FROM $RECORD_TABLE ORDER BY date DESC")
-    fun loadAllRecords(): androidx.lifecycle.LiveData<List<Record>>
+    fun loadAllRecords(): LiveData<List<Record>>
 
     /**
      * Pages the records up to and including the until date, oldest first.
      */
     @Query("SELECT * FROM $RECORD_TABLE WHERE date <= :until ORDER BY date ASC")
-    fun recordsByDate(until: Long): androidx.paging.DataSource.Factory<Int, Record>
+    fun recordsByDate(until: Long): DataSource.Factory<Int, Record>
 
     /**
      * get the records for a day, result updates

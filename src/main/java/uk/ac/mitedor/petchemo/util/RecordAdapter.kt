@@ -10,6 +10,7 @@
  */
 package uk.ac.mitedor.petchemo.util
 
+import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.os.Handler
@@ -64,13 +65,13 @@ PagedListAdapter<Record, RecordAdapter.RecordViewHolder>(DIFF_CALLBACK) {
         private val DIFF_CALLBACK = object :
             DiffUtil.ItemCallback<Record>() {
             // The date property identifies when items are the same.
-            override fun areItemsTheSame(oldConcert: Record, newConcert: Record) =
-                oldConcert.date == newConcert.date
+            override fun areItemsTheSame(oldRecord: Record, newRecord: Record) =
+                oldRecord.date == newRecord.date
 
             // If you use the "==" operator, make sure that the object implements
             // .equals(). Alternatively, write custom data comparison logic here.
-            override fun areContentsTheSame(oldConcert: Record, newConcert: Record) =
-                oldConcert == newConcert
+            override fun areContentsTheSame(oldRecord: Record, newRecord: Record) =
+                oldRecord == newRecord
         }
     }
 
@@ -134,8 +135,8 @@ PagedListAdapter<Record, RecordAdapter.RecordViewHolder>(DIFF_CALLBACK) {
             today.set(Calendar.SECOND, 0)
             today.set(Calendar.MILLISECOND, 0)
 
-            // Mode 0 is MODE_PRIVATE; with no stored dayZero it falls back to today's midnight.
-            val sp = binding.root.context.getSharedPreferences("pref", 0)
+            // With no stored dayZero it falls back to today's midnight.
+            val sp = binding.root.context.getSharedPreferences("pref", Context.MODE_PRIVATE)
             val dayZero = Calendar.getInstance()
             dayZero.timeInMillis = sp.getLong("dayZero", today.timeInMillis)
 
@@ -232,7 +233,7 @@ PagedListAdapter<Record, RecordAdapter.RecordViewHolder>(DIFF_CALLBACK) {
                 if (!hasFocus) {
                     val comment = (v as EditText).text.toString()
                     if (comment != ourRecord?.comments) {
-                        ourRecord?.comments = (v).text.toString()
+                        ourRecord?.comments = v.text.toString()
                         save()
                     }
                 }

@@ -219,7 +219,7 @@ class ReminderNotificationBuilder(private val ctx: Context) {
     private fun createNotification(med: Medication): Notification {
         // The pet name is read each time a notification is built, falling back to "your pet" when
         // no name is saved.
-        val sp = ctx.getSharedPreferences("pref", 0)
+        val sp = ctx.getSharedPreferences("pref", Context.MODE_PRIVATE)
         //create a channel for API26+
         createNotificationChannel()
 

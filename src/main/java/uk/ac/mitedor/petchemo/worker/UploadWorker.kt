@@ -96,10 +96,8 @@ class UploadWorker(val context: Context, params: WorkerParameters) : Worker(cont
             postParamater["other"] = r.comments
             postParamater["image"] = encImg
 
-            val os = OutputStreamWriter(connection.outputStream, "UTF-8")
-            os.use {
+            OutputStreamWriter(connection.outputStream, "UTF-8").use {
                 it.write(getPostDataString(postParamater))
-                it.close()
             }
 
             connection.connect()
