@@ -16,7 +16,7 @@ import uk.ac.mitedor.petchemo.data.Reminder
 import uk.ac.mitedor.petchemo.util.DaysTypeConverter
 import uk.ac.mitedor.petchemo.util.ReminderNotificationBuilder
 
-/** The rules jobs 6 and 7 rest on: when each frequency's alarms first fire and repeat, and how days are stored. */
+/** The rules that medications and their reminders rest on: when each frequency's alarms first fire and repeat, and how days are stored. */
 @RunWith(RobolectricTestRunner::class)
 class ReminderRulesTest {
     private val app = RuntimeEnvironment.getApplication()

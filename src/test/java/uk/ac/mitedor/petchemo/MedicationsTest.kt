@@ -28,9 +28,9 @@ import uk.ac.mitedor.petchemo.data.Days
 import uk.ac.mitedor.petchemo.data.MedicationAndReminders
 import uk.ac.mitedor.petchemo.data.RecordDatabase
 
-/** Jobs 5, 6 and 7 driven through the screens as a user drives them. */
+/** The medication list, its editor and the reminders, driven through the screens as a user drives them. */
 @RunWith(RobolectricTestRunner::class)
-class MedicationJobsTest {
+class MedicationsTest {
     private val app = RuntimeEnvironment.getApplication()
     private val alarms get() = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
 
@@ -100,7 +100,7 @@ class MedicationJobsTest {
     }
 
     @Test
-    fun job5_listShowsACardPerMedication() {
+    fun listShowsACardPerMedication() {
         val list = openList()
         addThree(list)
         val shown = cards(list).map { c ->
@@ -122,7 +122,7 @@ class MedicationJobsTest {
     }
 
     @Test
-    fun job6_editAndDeleteAMedication() {
+    fun editAndDeleteAMedication() {
         val list = openList()
         addThree(list)
         val before = stored()[0]
@@ -165,7 +165,7 @@ class MedicationJobsTest {
     }
 
     @Test
-    fun job7_remindersSetAlarmsThatPostNotifications() {
+    fun remindersSetAlarmsThatPostNotifications() {
         app.getSharedPreferences("pref", Context.MODE_PRIVATE).edit().putString("name", "Rex").commit()
         val list = openList()
         addThree(list)
