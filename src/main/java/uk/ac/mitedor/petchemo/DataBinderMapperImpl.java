@@ -59,9 +59,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             HashMap<String, Integer> result = new HashMap<>(3);
             sKeys = result;
             // The "_0" suffix must match the tag that getDataBinder checks on the root view.
-            result.put("layout/activity_add_medication_0", Integer.valueOf(R.layout.activity_add_medication));
-            result.put("layout/activity_main_0", Integer.valueOf(R.layout.activity_main));
-            result.put("layout/side_effect_record_0", Integer.valueOf(R.layout.side_effect_record));
+            result.put("layout/activity_add_medication_0", R.layout.activity_add_medication);
+            result.put("layout/activity_main_0", R.layout.activity_main);
+            result.put("layout/side_effect_record_0", R.layout.side_effect_record);
         }
     }
 
@@ -122,7 +122,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (tag == null || (tmpVal = InnerLayoutIdLookup.sKeys.get(tag)) == null) {
             return 0;
         }
-        return tmpVal.intValue();
+        return tmpVal;
     }
 
     @Override
