@@ -293,18 +293,16 @@ PagedListAdapter<Record, RecordAdapter.RecordViewHolder>(DIFF_CALLBACK) {
         }
 
         fun clear() {
-            binding.root.findViewById<TextView>(R.id.energyValue).text = ""
-            binding.root.findViewById<TextView>(R.id.appetiteValue).text = ""
-            binding.root.findViewById<TextView>(R.id.vomitingValue).text = ""
-            binding.root.findViewById<TextView>(R.id.pooFreqValue).text = ""
-            binding.root.findViewById<TextView>(R.id.pooAppearanceValue).text = ""
-            binding.root.findViewById<TextView>(R.id.alertText).visibility = View.GONE
             for (id in listOf(
                 R.id.energyValue, R.id.appetiteValue, R.id.vomitingValue, R.id.pooFreqValue,
                 R.id.pooAppearanceValue
             )) {
-                binding.root.findViewById<TextView>(id).setBackgroundResource(R.drawable.text_box)
+                binding.root.findViewById<TextView>(id).apply {
+                    text = ""
+                    setBackgroundResource(R.drawable.text_box)
+                }
             }
+            binding.root.findViewById<TextView>(R.id.alertText).visibility = View.GONE
             binding.root.findViewById<ImageView>(R.id.resultPhoto).setImageDrawable(null)
             binding.root.findViewById<View>(R.id.photoResult).visibility = View.GONE
             binding.root.findViewById<View>(R.id.photoBtn).visibility = View.VISIBLE
