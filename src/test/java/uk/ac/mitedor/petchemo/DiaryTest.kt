@@ -17,7 +17,6 @@ import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import java.io.File
-import java.util.Calendar
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -42,12 +41,6 @@ class DiaryTest {
 
     @After
     fun tearDown() = forgetDatabase()
-
-    /** Local midnight the given number of days before today (negative: after). */
-    private fun midnight(daysAgo: Int = 0): Long = Calendar.getInstance().apply {
-        set(Calendar.HOUR_OF_DAY, 0); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0)
-        add(Calendar.DAY_OF_MONTH, -daysAgo)
-    }.timeInMillis
 
     private fun stored(date: Long = midnight()) = offMain { dao.loadRecordDirect(date) }
 

@@ -26,11 +26,7 @@ class StartTest {
         val db = RecordDatabase.getDatabase(screen)
         waitFor { storedDays(db) == 106 }
 
-        val dayZero = Calendar.getInstance().apply {
-            set(Calendar.HOUR_OF_DAY, 0); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0)
-            add(Calendar.DAY_OF_YEAR, -50)
-        }
-        assertEquals(dayZero.timeInMillis, prefs().getLong("dayZero", 0))
+        assertEquals(midnight(50), prefs().getLong("dayZero", 0))
     }
 
     @Test
